@@ -1,0 +1,24 @@
+package com.jalrorex.fasting.ui.home;
+
+/**
+ * Plain holder for one info entry. The constructor stores the array reference as passed, so later
+ * edits to that array show here.
+ */
+public class InfoModal {
+    public String title;
+    public String shortDesc;
+    public String fullDesc;
+    public String[] array;
+    public String listHeading;
+    public int resId;
+
+    public InfoModal(String title, String shortDesc, String fullDesc, String[] array,
+                     String listHeading, int resId) {
+        this.title = title;
+        this.shortDesc = shortDesc;
+        this.fullDesc = fullDesc;
+        this.array = array;
+        this.listHeading = listHeading;
+        this.resId = resId;
+    }
+}

@@ -1,0 +1,59 @@
+package com.jalrorex.healthydiet.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrorex.healthydiet.R;
+
+import java.util.List;
+
+/**
+ * One text row per string. The caller's list is held by reference, so changes to it need a notify
+ * call to show.
+ */
+public class BenefitAdapter extends RecyclerView.Adapter<BenefitAdapter.SimpleViewHolder> {
+
+    public List<String> stringList;
+
+    public BenefitAdapter(List<String> newList) {
+        stringList = newList;
+    }
+
+    @NonNull
+    @Override
+    public SimpleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.benefit_item, parent, false);
+        return new SimpleViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull SimpleViewHolder holder, int position) {
+        // Position always comes from getItemCount, so it stays within the list's size at bind
+        // time.
+        holder.mItem.setText(stringList.get(position));
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return stringList.size();
+    }
+
+    class SimpleViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView mItem;
+
+        public SimpleViewHolder(View view) {
+            super(view);
+            mItem = (TextView) view.findViewById(R.id.item);
+        }
+
+    }
+
+}
