@@ -65,7 +65,7 @@ class ProfileInformationFragment : Fragment() {
         root.findViewById<ImageView>(R.id.add_age).setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
                 var bottomSheetDialog = AgeBottomSheetDialog()
-                bottomSheetDialog.isShowsDialog = true
+                bottomSheetDialog.showsDialog = true
                 // Unlike the other pickers, this one goes on the child fragment manager.
                 bottomSheetDialog.show(childFragmentManager, "")
             }

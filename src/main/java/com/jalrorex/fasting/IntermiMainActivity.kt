@@ -72,6 +72,7 @@ class IntermiMainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        findViewById<BottomNavigationView>(R.id.nav_view).setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
         checkForBilling()
         navgateToFragment()
 

@@ -41,7 +41,7 @@ class HealthConcernFragment : Fragment() {
 
         intrestedRecyclerView!!.setAdapter(intrestedRecyclerViewAdapter)
 
-        val selectedItem = mutableListOf<Int>()
+        val selectedItem = mutableListOf<String>()
 
         intrestedRecyclerViewAdapter.setSelectedItems(selectedItem)
 

@@ -76,7 +76,7 @@ class DayWisePlanActivity : AppCompatActivity() {
         this.listOfIndexs = fastingModel.indexList as ArrayList<Int>;
 
         daysList = DateUtils.getSevenDaysList(Calendar.getInstance()) as ArrayList<String>
-        val adapterDayWise = WeekDayFastingRecyclerViewAdapter(daysList.toMutableList(), indexList = listOfIndexs, Calendar.getInstance())
+        val adapterDayWise = WeekDayFastingRecyclerViewAdapter(daysList.toMutableList(), listOfIndexs, Calendar.getInstance())
         adapterDayWise.setBarClickListener(object: WeekDayFastingRecyclerViewAdapter.BarClickListener {
             override fun barClicked(position: Int) {
                 // maxItems was taken from the plan's original list size, so clearing the list

@@ -129,7 +129,7 @@ class PlanDetailActivity : AppCompatActivity() {
         val benefitsList = fastingModel.getBenefitArray()
         val benefitsAdapter = BenefitsAdapter(benefitsList)
         findViewById<RecyclerView>(R.id.benefit_recycler_view_daily).apply {
-            adapter = benefitsAdapter
+            this.adapter = benefitsAdapter
         }
     }
 

@@ -131,11 +131,11 @@ class StatsFragment : AppCompatActivity() {
             val size = pairListWater.size
             val listBeanList = pairListWater.subList(beginIndex, size)
             val listBeanListColor = barChartColorListWater.subList(beginIndex, size)
-            findViewById<BarChartView>(R.id.barchart_water).setBarsColorsList(listBeanListColor )
+            findViewById<BarChartView>(R.id.barchart_water).barsColorsList = listBeanListColor 
             findViewById<BarChartView>(R.id.barchart_water).animate(listBeanList)
             findViewById<TextView>(R.id.last_fifteen_days).visibility = View.VISIBLE
         } else {
-            findViewById<BarChartView>(R.id.barchart_water).setBarsColorsList(barChartColorListWater )
+            findViewById<BarChartView>(R.id.barchart_water).barsColorsList = barChartColorListWater 
             findViewById<BarChartView>(R.id.barchart_water).animate(pairListWater)
         }
         // Fewer than two entries hides the chart after it has already been fed, and shows the
@@ -193,11 +193,11 @@ class StatsFragment : AppCompatActivity() {
             val size = pairListFasts.size
             val listBeanList = pairListFasts.subList(beginIndex, size)
             val listBeanListColor = barChartColorList.subList(beginIndex, size)
-            findViewById<BarChartView>(R.id.barChart).setBarsColorsList(listBeanListColor )
+            findViewById<BarChartView>(R.id.barChart).barsColorsList = listBeanListColor 
             findViewById<BarChartView>(R.id.barChart).animate(listBeanList)
             findViewById<TextView>(R.id.last_fifteen_fast).visibility = View.VISIBLE
         } else {
-            findViewById<BarChartView>(R.id.barChart).setBarsColorsList(barChartColorList)
+            findViewById<BarChartView>(R.id.barChart).barsColorsList = barChartColorList
             findViewById<BarChartView>(R.id.barChart).animate(pairListFasts)
         }
         if (pairListFasts.size < 2) {

@@ -62,7 +62,7 @@ class TimelineFragment : Fragment() {
 
         // HashMap does not keep order. Row order comes only from listWithoutDuplicates, and every
         // entry in it gets a key below.
-        val map = HashMap<String, ArrayList<FastingDbModel>>()
+        val map = HashMap<String, List<FastingDbModel>>()
 
         var sumOfAllHoursFasted: Float = 0.0F
 
@@ -190,12 +190,12 @@ class TimelineFragment : Fragment() {
             val temp = pairListFasts.subList(frm, to)
             val listColor = barChartColorList.subList(frm, to)
             root.findViewById<BarChartView>(R.id.bar_chart_timeline)
-                .setBarsColorsList(listColor)
+                .barsColorsList = listColor
             root.findViewById<BarChartView>(R.id.bar_chart_timeline).animate(temp)
             root.findViewById<TextView>(R.id.last_fifteen_fast).visibility = View.VISIBLE
         } else {
             root.findViewById<BarChartView>(R.id.bar_chart_timeline)
-                .setBarsColorsList(barChartColorList)
+                .barsColorsList = barChartColorList
             root.findViewById<BarChartView>(R.id.bar_chart_timeline)
                 .animate(pairListFasts)
         }
@@ -260,7 +260,7 @@ class TimelineFragment : Fragment() {
 
 
 
-        val map = HashMap<String, ArrayList<FastingDbModel>>()
+        val map = HashMap<String, List<FastingDbModel>>()
 
         for (i in data) {
             listOfDatesFasting.add(
