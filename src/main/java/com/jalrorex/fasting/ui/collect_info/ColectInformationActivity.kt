@@ -11,9 +11,10 @@ import com.jalrorex.fasting.R
 import com.jalrorex.fasting.ui.events.FirebaseEventHandler
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
+import com.jalrorex.fasting.ui.intro.IsFastingSafeActivity
 import unnamed.ProfileInformationFragment
 
-private const val NUM_PAGES = 2
+private const val NUM_PAGES = 6
 
 class ColectInformationActivity : AppCompatActivity() {
     private lateinit var mPager: ViewPager
@@ -75,9 +76,13 @@ class ColectInformationActivity : AppCompatActivity() {
                 0 -> {
                     ProfileInformationFragment()
                 }
+                1 -> PhysicalIntensityLevelFragment()
+                2 -> WhyAreYouIntrestedFragment()
+                3 -> HealthConcernFragment()
+                4 -> WhatIsInterMittentFastingFragment()
                 else -> {
-                    // With NUM_PAGES at 2, this branch serves only position 1.
-                    PhysicalIntensityLevelFragment()
+                    // The last page, the disclaimer, sets is_intro_done and opens the main screen.
+                    IsFastingSafeActivity()
                 }
             }
         }

@@ -72,7 +72,7 @@ class PhysicalIntensityLevelFragment : Fragment() {
                  // When pounds were chosen, the stored weight is converted here because the
                  // formula below takes kilograms.
                  if(Prefs.getString("is_kg_selected","")==getString(R.string.lbs)){
-                     weight= (weight/2.25).toFloat()
+                     weight= (weight/2.20462).toFloat()
                 }
                 val age:Int = Prefs.getString("age","30").toInt()
                 val height: Int = Prefs.getInt("height", 0)
