@@ -41,6 +41,7 @@ import com.jalrorex.fasting.ui.home.DateWiseFastingFragment
 import com.jalrorex.fasting.ui.home.HomeFragment
 import com.jalrorex.fasting.ui.home.ScheduleFastingFragment
 import com.jalrorex.fasting.ui.plans.FastingPlansActivity
+import com.jalrorex.fasting.ui.tips.ShoppingListActivity
 import com.jalrorex.healthydiet.R
 import com.jalrorex.healthydiet.alarm.AlarmHandler
 import com.jalrorex.healthydiet.billing.BillingManager

@@ -91,7 +91,7 @@ import com.jalrorex.healthydiet.activities.PersonlisedDietPlanActivity;
 import com.jalrorex.healthydiet.activities.PreviousDayReportActivity;
 import com.jalrorex.healthydiet.activities.QuickAddActivity;
 import com.jalrorex.healthydiet.activities.RecipeActivity;
-import com.jalrorex.healthydiet.activities.RecipeDetailActivity;
+import com.jalrorex.fasting.ui.tips.RecipeDetailActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailForIdentifierActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailNewActivity;
 import com.jalrorex.healthydiet.activities.RecipesScreenActivity;
@@ -108,16 +108,16 @@ import com.jalrorex.healthydiet.activities.SelectVegetableActivity;
 import com.jalrorex.healthydiet.activities.SelectedMacrosInfoActivity;
 import com.jalrorex.healthydiet.activities.SelectedMealPlanInfoActivity;
 import com.jalrorex.healthydiet.activities.SetUpDietPlanActivity;
-import com.jalrorex.healthydiet.activities.ShoppingListActivity;
+import com.jalrorex.fasting.ui.tips.ShoppingListActivity;
 import com.jalrorex.healthydiet.activities.ShowGraphViewForNutritionActivity;
 import com.jalrorex.healthydiet.activities.SmartFoodChoiceLearnMoreActivity;
-import com.jalrorex.healthydiet.activities.SplashActivity;
+import com.jalrorex.fasting.ui.intro.SplashScreenActivity;
 import com.jalrorex.healthydiet.activities.SwapRecipeActivity;
 import com.jalrorex.healthydiet.activities.TargetWeightActivity;
 import com.jalrorex.healthydiet.activities.TryAnotherRecipeActivity;
 import com.jalrorex.healthydiet.activities.UnitsSettings;
 import com.jalrorex.healthydiet.activities.ViewResultsActivity;
-import com.jalrorex.healthydiet.activities.WaterGoalTimeLineActivity;
+import com.jalrorex.fasting.ui.tracker_water_and_weight.WaterGoalTimeLineActivity;
 import com.jalrorex.healthydiet.activities.WeeklyFastingActivity;
 import com.jalrorex.healthydiet.activities.WeightGoalActivity;
 import com.jalrorex.healthydiet.activities.WeightLossForDietPlanActivity;
@@ -140,7 +140,7 @@ public abstract class ActivitiesInjectorModule {
 
     //Add Activities
     @ContributesAndroidInjector
-    abstract SplashActivity contributeSplashActivity();
+    abstract SplashScreenActivity contributeSplashActivity();
 
     /**
      * Activities from the com.jalrorex.fasting packages go into the same map. The key is the class

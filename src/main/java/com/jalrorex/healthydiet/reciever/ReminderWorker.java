@@ -15,7 +15,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.jalrorex.healthydiet.R;
-import com.jalrorex.healthydiet.activities.SplashActivity;
+import com.jalrorex.fasting.ui.intro.SplashScreenActivity;
 import com.jalrorex.healthydiet.helpers.FireBaseAnalyticsHandler;
 
 import java.text.SimpleDateFormat;
@@ -54,7 +54,7 @@ public class ReminderWorker extends Worker {
             // Tapping opens the splash screen in a fresh task. The action and the
             // "is_from_notification" extra are what let the splash screen tell this reminder apart
             // from a normal launch.
-            Intent intent = new Intent(context, SplashActivity.class);
+            Intent intent = new Intent(context, SplashScreenActivity.class);
             intent.setAction("Track Water");
             intent.putExtra("is_from_notification",true);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

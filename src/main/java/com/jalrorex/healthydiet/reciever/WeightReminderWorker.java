@@ -15,7 +15,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.jalrorex.healthydiet.R;
-import com.jalrorex.healthydiet.activities.SplashActivity;
+import com.jalrorex.fasting.ui.intro.SplashScreenActivity;
 import com.jalrorex.healthydiet.helpers.FireBaseAnalyticsHandler;
 
 import java.text.SimpleDateFormat;
@@ -55,7 +55,7 @@ public class WeightReminderWorker extends Worker {
 
             // The "Track Weight" action, together with "is_from_notification", tells the splash
             // screen which reminder was tapped. The tap starts a fresh task.
-            Intent intent = new Intent(context, SplashActivity.class);
+            Intent intent = new Intent(context, SplashScreenActivity.class);
             intent.setAction("Track Weight");
             intent.putExtra("is_from_notification",true);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

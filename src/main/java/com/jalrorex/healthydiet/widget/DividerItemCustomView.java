@@ -38,7 +38,7 @@ import com.jalrorex.healthydiet.activities.FoodDetailNewActivity;
 import com.jalrorex.healthydiet.activities.MainActivity;
 import com.jalrorex.healthydiet.activities.MealBreakUpActivity;
 import com.jalrorex.healthydiet.activities.MealsDetailActivity;
-import com.jalrorex.healthydiet.activities.RecipeDetailActivity;
+import com.jalrorex.fasting.ui.tips.RecipeDetailActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailNewActivity;
 import com.jalrorex.healthydiet.adapters.FoodListRecyclerViewAdapter;
 import com.jalrorex.healthydiet.dao.FoodDetailDao;

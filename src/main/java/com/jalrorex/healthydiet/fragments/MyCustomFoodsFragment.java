@@ -1,0 +1,9 @@
+package com.jalrorex.healthydiet.fragments;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Named by the fragment injector modules in di. No present screen shows it.
+ */
+public class MyCustomFoodsFragment extends Fragment {
+}

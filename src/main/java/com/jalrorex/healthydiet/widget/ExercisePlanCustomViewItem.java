@@ -1,0 +1,15 @@
+package com.jalrorex.healthydiet.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Named by AppComponent.inject. No present layout holds it.
+ */
+public class ExercisePlanCustomViewItem extends FrameLayout {
+
+  public ExercisePlanCustomViewItem(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+}
