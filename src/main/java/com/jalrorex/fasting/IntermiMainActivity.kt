@@ -78,7 +78,16 @@ class IntermiMainActivity : AppCompatActivity() {
 
         val time = Date().time
         val last = Prefs.getLong("last", 0)
-
+        // On the first start, or when no reminder has run for a day, the reminders are set again
+        if (time - last > 24 * 60 * 60 * 1000) {
+            WorkManager.getInstance(applicationContext).cancelAllWorkByTag(WATER_REMINDER_WORK_MANAGER)
+            WorkManager.getInstance(applicationContext).cancelAllWorkByTag("fastiweight")
+            WorkManager.getInstance(applicationContext).cancelAllWorkByTag("fastiappnotused")
+            setAlarmUsingWorkManager2()
+            setAlarmUsingWorkManager3()
+            setAlarmUsingWorkManager4()
+            Prefs.putLong("last", time)
+        }
     }
 
     private fun checkForBilling() {

@@ -57,7 +57,7 @@ import com.jalrorex.healthydiet.helpers.ThemeListener
 import com.jalrorex.healthydiet.network.NetworkHelper
 import com.jalrorex.healthydiet.prefs.Prefs
 import com.jalrorex.healthydiet.presentar.MainActivityPresenter
-import com.jalrorex.healthydiet.reciever.AppNotUsedReminder
+import com.jalrorex.fasting.ui.background.AppNotUsedReminder
 import com.jalrorex.healthydiet.reciever.ReminderWorker
 import com.jalrorex.healthydiet.reciever.WeightReminderWorker
 
@@ -102,7 +102,7 @@ class MainActivity : AppCompatActivity(), HasSupportFragmentInjector, ThemeListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
+        setContentView(R.layout.activity_main_drawer)
         // If the device is held in landscape when this runs, the activity can be recreated in
         // portrait, and onCreate then runs again.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

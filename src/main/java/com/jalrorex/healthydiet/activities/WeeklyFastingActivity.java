@@ -22,7 +22,7 @@ import com.jalrorex.healthydiet.adapters.SimpleAdapterWhatToDo;
 import com.jalrorex.healthydiet.adapters.SkipDinnerAdapter;
 import com.jalrorex.healthydiet.adapters.SkipMealAdapter;
 import com.jalrorex.healthydiet.adapters.WeekDayFastingRecyclerViewAdapter;
-import com.jalrorex.healthydiet.helpers.DividerItemDecoration;
+import com.jalrorex.fasting.ui.utils.DividerItemDecoration;
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.CalUtils;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.jalrorex.healthydiet.application.CleanAppApplication;
 import com.jalrorex.healthydiet.reciever.DietPlanReceiver;
-import com.jalrorex.healthydiet.reciever.ReminderReceiver;
+import com.jalrorex.fasting.ui.background.ReminderReceiver;
 import com.jalrorex.healthydiet.widget.CollapsibleExerciseView;
 import com.jalrorex.healthydiet.widget.DietPlanCustomViewItem;
 import com.jalrorex.healthydiet.widget.DividerItemCustomView;
@@ -15,12 +15,15 @@ import com.jalrorex.healthydiet.widget.WorkoutPlanItemCustomView;
 import dagger.BindsInstance;
 import dagger.Component;
 import dagger.android.AndroidInjectionModule;
+import dagger.android.support.AndroidSupportInjectionModule;
 
 import javax.inject.Singleton;
 
 @Singleton
 @Component(modules = {
         AndroidInjectionModule.class,
+        AndroidSupportInjectionModule.class,
+        FragmentBuildersModule.class,
         AppModule.class,
         ActivitiesInjectorModule.class,
        })

@@ -22,7 +22,7 @@ import com.jalrorex.healthydiet.dao.MealDao;
 import com.jalrorex.healthydiet.dao.MeasurementDataDao;
 import com.jalrorex.healthydiet.dao.NewMeasurementDao;
 import com.jalrorex.healthydiet.dao.RecipeForFragmentDao;
-import com.jalrorex.healthydiet.dao.ShoppingListDao;
+import com.jalrorex.fasting.ui.db.ShoppingListDao;
 import com.jalrorex.healthydiet.dao.StepsDao;
 import com.jalrorex.healthydiet.dao.WaterDao;
 import com.jalrorex.healthydiet.dao.WeightDao;
@@ -31,7 +31,7 @@ import com.jalrorex.healthydiet.db.DietPlanDb;
 import com.jalrorex.healthydiet.db.MealDb;
 import com.jalrorex.healthydiet.db.NewMeasurementDb;
 import com.jalrorex.healthydiet.db.RecipesDb;
-import com.jalrorex.healthydiet.db.ShoppingDataBase;
+import com.jalrorex.fasting.ui.db.ShoppingDataBase;
 import com.jalrorex.healthydiet.helpers.SnackBarHandler;
 import com.jalrorex.healthydiet.utils.ProgressDialogHandler;
 

@@ -42,15 +42,10 @@ public class WeightGoalTimelineAdapter extends RecyclerView.Adapter<WeightGoalTi
   public void onBindViewHolder(WaterGoalViewHolder holder, int position) {
     holder.mDayName.setText(mWaterDataList.get(position).date);
     holder.mProgressBar.setVisibility(View.GONE);
-    // This reads the "water_measure_type" preference. At 0 the weight and the "target_weight" goal
-    // (default 0.0) are shown in Kg. Otherwise the weight is labelled with the bottle string, and
-    // the goal text is only set in the first branch.
-    if (Prefs.getInt("water_measure_type", 0) == 0) {
-      holder.mWaterConsumedTextView.setText(String.valueOf(mWaterDataList.get(position).weightValue) + " Kg");
-      holder.mWaterGoalTextView.setText(String.valueOf(Prefs.getFloat("target_weight", 0.0F)) + " Kg");
-    } else {
-      holder.mWaterConsumedTextView.setText(String.valueOf(mWaterDataList.get(position).weightValue) + " " + mContext.getString(R.string.bottle));
-    }
+    // The weight and the "target_weight" goal (default 0.0) are shown in the unit the entry was
+    // saved in.
+    holder.mWaterConsumedTextView.setText(String.valueOf(mWaterDataList.get(position).weightValue) + " " + mWaterDataList.get(position).measureUnit);
+    holder.mWaterGoalTextView.setText(String.valueOf(Prefs.getFloat("target_weight", 0.0F)) + " " + mWaterDataList.get(position).measureUnit);
     holder.mDayNameNoProgress.setText(mWaterDataList.get(position).date);
     // A weight of exactly zero is treated as no entry and shows the no-data layout. Both
     // visibilities are set for recycled holders.

@@ -188,8 +188,8 @@ class WeightBottomSheetDialog : BottomSheetDialogFragment() {
         // carry the same date.
         val date = DateUtils.convertDateIntoFormattedDateOnly(Date())
         var localWeightData: WeightData = WeightData(weight, date)
-        // This is the stored unit string, or "" if no unit was ever chosen.
-        localWeightData.measureUnit = Prefs.getString("is_kg_selected", "")
+        // The unit shown on the sheet, as in weight_with_unit.
+        localWeightData.measureUnit = unit
 
 
         dao.insert(localWeightData);

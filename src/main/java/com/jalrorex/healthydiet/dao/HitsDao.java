@@ -1,0 +1,7 @@
+package com.jalrorex.healthydiet.dao;
+
+import androidx.room.Dao;
+
+@Dao
+public interface HitsDao {
+}

@@ -1,0 +1,20 @@
+package com.jalrorex.healthydiet.model;
+
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+import java.util.List;
+
+/**
+ * The body measurements taken on one date, with an optional photo (image bytes or filePath).
+ */
+@Entity
+public class BodyMeasurementData {
+    @PrimaryKey(autoGenerate = true)
+    public int key;
+    public String measuredDate;
+    public List<Measurement> measurementList;
+    public byte[] image;
+    public String filePath;
+    public String unit;
+}

@@ -1,0 +1,7 @@
+package com.jalrorex.healthydiet.model;
+
+/**
+ * A food of a food search hint.
+ */
+public class Food {
+}

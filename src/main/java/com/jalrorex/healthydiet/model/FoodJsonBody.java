@@ -1,0 +1,7 @@
+package com.jalrorex.healthydiet.model;
+
+/**
+ * Request body of the food nutrients request.
+ */
+public class FoodJsonBody {
+}

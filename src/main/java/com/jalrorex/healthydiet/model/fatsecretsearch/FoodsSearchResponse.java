@@ -1,0 +1,7 @@
+package com.jalrorex.healthydiet.model.fatsecretsearch;
+
+/**
+ * Response of the FatSecret food search.
+ */
+public class FoodsSearchResponse {
+}

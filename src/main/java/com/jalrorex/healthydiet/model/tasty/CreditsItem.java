@@ -1,0 +1,7 @@
+package com.jalrorex.healthydiet.model.tasty;
+
+/**
+ * One credit of a recipe.
+ */
+public class CreditsItem {
+}

@@ -1,0 +1,7 @@
+package com.jalrorex.healthydiet.model.tasty;
+
+/**
+ * One show of a compilation.
+ */
+public class ShowItem {
+}

@@ -1,0 +1,7 @@
+package com.jalrorex.healthydiet.model.tasty;
+
+/**
+ * One tag of a recipe.
+ */
+public class TagsItem {
+}
