@@ -210,7 +210,7 @@ public class BarCodeScanFoodResultActivity extends AppCompatActivity implements 
             FireBaseAnalyticsHandler.logCustomEventNew("open_bar_code_food_searched",bundle);
         }
         String Url =
-                "https://world.openfoodfacts.org/api/v0/product/" + upc + ".json";
+                System.getProperty("openfoodfacts.base.url", "http://localhost:8089/") + "api/v0/product/" + upc + ".json";
         if (isFirstTimeSearchedByEdamam) {
             mSearchFoodPresenter.searchFoodUsingUPC(Url,upc);
         } else {

@@ -318,6 +318,7 @@ class MainActivity : AppCompatActivity(), HasSupportFragmentInjector, ThemeListe
             setAlarmUsingWorkManager()
             Prefs.setIsAllReminderEnabled(this@MainActivity, true)
             Prefs.setIsAllReminderEnabled(this@MainActivity, true)
+            Prefs.setLastTimeOfNotification(this@MainActivity, current_date)
             val alarmHandler: AlarmHandler = AlarmHandler()
             // Default reminder times in 24-hour form. Each stored time string must match the hour
             // and minute given to its alarm, e.g. 14, 30 with "14:30".
@@ -501,9 +502,7 @@ class MainActivity : AppCompatActivity(), HasSupportFragmentInjector, ThemeListe
             planIntent.putExtra("health_type", Prefs.getDietPlanHealth(this@MainActivity))
             startActivity(planIntent)
         } else {
-            val planIntent = Intent(this@MainActivity, DietPlanInfoActivity::class.java)
-            planIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            startActivity(planIntent)
+            supportFragmentManager.beginTransaction().add(R.id.container, DietPlanInfoActivity()).addToBackStack(null).commit()
         }
     }
 

@@ -337,10 +337,10 @@ public class WeeklyFastingActivity extends AppCompatActivity {
                         finish();
                     }
                 } else {
-                    // When getIsAppPurchased is false, the plan is saved with no day list. When it
-                    // is true, the incoming intent, extras included, is re-targeted at
+                    // When getIsAppPurchased is true, the plan is saved with no day list. When it
+                    // is false, the incoming intent, extras included, is re-targeted at
                     // BuyAppActivity, and this screen stays open.
-                    if(!Prefs.getIsAppPurchased(WeeklyFastingActivity.this)) {
+                    if(Prefs.getIsAppPurchased(WeeklyFastingActivity.this)) {
                         Prefs.setDaysList(getApplicationContext(),null);
 
                         Prefs.setIsDietPlanCreated(getApplicationContext(), false);

@@ -8,11 +8,10 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds Fitbit services. The base URL comes from the system property "fitbit.base.url".
+ * Builds Fitbit services. The base URL comes from the system property "fitbit.base.url",
+ * read each time a service is built.
  */
 public class ServiceGenerator {
-
-    private static final String BASE_URL = System.getProperty("fitbit.base.url", "http://localhost:8089/");
 
     /**
      * A service whose requests carry the user's access token.
@@ -35,7 +34,7 @@ public class ServiceGenerator {
                         .build()))
                 .build();
         return new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("fitbit.base.url", "http://localhost:8089/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

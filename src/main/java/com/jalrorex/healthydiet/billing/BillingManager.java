@@ -19,9 +19,9 @@ import java.util.List;
 
 /**
  * Talks to the store's billing service for the subscriptions. The activity given must implement
- * SubsItemListListener; it receives the subscription details asked for. Each request waits for
- * the connection to the billing service, and is dropped when the service cannot be reached (no
- * store on the device), so nothing is ever listed or bought then.
+ * SubsItemListListener; it receives the subscription details asked for. Requests made while the
+ * service is connecting wait for the connection and run once it is made; they are dropped when
+ * the service cannot be reached (no store on the device), so nothing is ever listed or bought then.
  */
 public class BillingManager implements PurchasesUpdatedListener {
 
@@ -35,6 +35,8 @@ public class BillingManager implements PurchasesUpdatedListener {
     private final Activity mActivity;
     private final SubsItemListListener mSubsItemListListener;
     private final BillingClient mBillingClient;
+    private final List<Runnable> mPendingRequests = new ArrayList<>();
+    private boolean mIsConnecting;
 
     public BillingManager(Activity activity) {
         mActivity = activity;
@@ -43,23 +45,30 @@ public class BillingManager implements PurchasesUpdatedListener {
                 .setListener(this)
                 .enablePendingPurchases()
                 .build();
-        startServiceConnection(null);
+        startServiceConnection();
     }
 
     /**
-     * Runs the request once connected; without a connection nothing runs.
+     * Runs the waiting requests once connected; without a connection they are dropped.
      */
-    private void startServiceConnection(Runnable request) {
+    private void startServiceConnection() {
+        mIsConnecting = true;
         mBillingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && request != null) {
-                    request.run();
+                mIsConnecting = false;
+                List<Runnable> requests = new ArrayList<>(mPendingRequests);
+                mPendingRequests.clear();
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                    for (Runnable request : requests) {
+                        request.run();
+                    }
                 }
             }
 
             @Override
             public void onBillingServiceDisconnected() {
+                mIsConnecting = false;
             }
         });
     }
@@ -68,29 +77,21 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (mBillingClient.isReady()) {
             request.run();
         } else {
-            startServiceConnection(request);
+            mPendingRequests.add(request);
+            if (!mIsConnecting) {
+                startServiceConnection();
+            }
         }
     }
 
     /**
-     * Clears the purchased flag when the store holds no active subscription for this user, for
-     * example after a cancelled one ran out. It never sets the flag.
+     * Clears the purchased flag when the store reports no subscription for this user, for example
+     * after a cancelled one ran out, as IntermiMainActivity's check does. It never sets the flag.
      */
     public void checkIsCancelled() {
         executeServiceRequest(() -> {
-            Purchase.PurchasesResult purchasesResult = mBillingClient.queryPurchases(BillingClient.SkuType.SUBS);
-            if (purchasesResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-                return;
-            }
-            boolean isSubscribed = false;
-            if (purchasesResult.getPurchasesList() != null) {
-                for (Purchase purchase : purchasesResult.getPurchasesList()) {
-                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                        isSubscribed = true;
-                    }
-                }
-            }
-            if (!isSubscribed) {
+            List<Purchase> purchases = mBillingClient.queryPurchases(BillingClient.SkuType.SUBS).getPurchasesList();
+            if (purchases != null && purchases.isEmpty()) {
                 Prefs.putBoolean("app_purchased", false);
             }
         });

@@ -12,11 +12,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Builds signed (OAuth 1.0, HMAC-SHA1) FatSecret request URLs. The base URL comes from the system
- * property "fatsecret.base.url".
+ * property "fatsecret.base.url", read on each request.
  */
 public class RequestBuilderFatSecret {
 
-    private static final String BASE_URL = System.getProperty("fatsecret.base.url", "http://localhost:8089/") + "rest/server.api";
     private static final String CONSUMER_KEY = "YOUR_FATSECRET_KEY";
     private static final String CONSUMER_SECRET = "YOUR_FATSECRET_SECRET";
 
@@ -24,6 +23,7 @@ public class RequestBuilderFatSecret {
      * The request for the id of the food with this bar code.
      */
     public String buildFoodUsingBarCode(String upc) throws Exception {
+        String baseUrl = System.getProperty("fatsecret.base.url", "http://localhost:8089/") + "rest/server.api";
         Map<String, String> params = new TreeMap<>();
         params.put("method", "food.find_id_for_barcode");
         params.put("barcode", upc);
@@ -41,11 +41,11 @@ public class RequestBuilderFatSecret {
             }
             query.append(encode(param.getKey())).append("=").append(encode(param.getValue()));
         }
-        String signatureBase = "GET&" + encode(BASE_URL) + "&" + encode(query.toString());
+        String signatureBase = "GET&" + encode(baseUrl) + "&" + encode(query.toString());
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec((encode(CONSUMER_SECRET) + "&").getBytes("UTF-8"), "HmacSHA1"));
         String signature = Base64.encodeToString(mac.doFinal(signatureBase.getBytes("UTF-8")), Base64.NO_WRAP);
-        return BASE_URL + "?" + query + "&oauth_signature=" + encode(signature);
+        return baseUrl + "?" + query + "&oauth_signature=" + encode(signature);
     }
 
     private static String encode(String value) throws Exception {

@@ -474,7 +474,7 @@ public class CalenderFragment extends BaseFragmentForDecoView implements Injecta
                         intent.putExtra("health_type", Prefs.getDietPlanHealth(mActivity));
                         startActivity(intent);
                     } else {
-                        startActivity(new Intent(mActivity, DietPlanInfoActivity.class));
+                        getParentFragmentManager().beginTransaction().add(R.id.container, new DietPlanInfoActivity()).addToBackStack(null).commit();
                     }
                 }
         );

@@ -189,6 +189,7 @@ public class SettingsFragment extends Fragment implements Injectable {
         // Alarm ids 1 to 4 stand for breakfast, lunch, snacks and dinner. timePicker and
         // cancelAlarm use the same ids, so keep all three in step.
         mBreakfastSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
+            Prefs.setIsBreakfastReminderEnabled(getActivity(), b);
             if (b) {
                 String breakfastTime = Prefs.getBreakFastTime(getActivity());
                 // The stored value must contain a colon with numeric parts on both sides.
@@ -203,6 +204,7 @@ public class SettingsFragment extends Fragment implements Injectable {
             }
         });
         mLunchSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
+            Prefs.setIsLunchReminderEnabled(getActivity(), b);
             if (b) {
                 String lunchTime = Prefs.getLunchTime(getActivity());
                 String[] time = lunchTime.split(":");
@@ -214,6 +216,7 @@ public class SettingsFragment extends Fragment implements Injectable {
             }
         });
         mSnacsSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
+            Prefs.setIsSnacsReminderEnabled(getActivity(), b);
             if (b) {
                 String lunchTime = Prefs.getSnacsTime(getActivity());
                 String[] time = lunchTime.split(":");
@@ -225,6 +228,7 @@ public class SettingsFragment extends Fragment implements Injectable {
             }
         });
         mDinnerSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
+            Prefs.setIsDinnerReminderEnabled(getActivity(), b);
             if (b) {
                 String lunchTime = Prefs.getDinnerTime(getActivity());
                 String[] time = lunchTime.split(":");
@@ -479,8 +483,7 @@ public class SettingsFragment extends Fragment implements Injectable {
 
     /**
      * Picking a time schedules that meal's alarm at once, whatever the state of its switch, and
-     * stores the time unpadded: 19:05 becomes "19:5". The label on screen is set only in
-     * onCreateView.
+     * stores the time unpadded, as the label shows it: 19:05 becomes "19:5".
      */
     private void timePicker(String meal) {
         final Calendar c = Calendar.getInstance();
@@ -490,18 +493,22 @@ public class SettingsFragment extends Fragment implements Injectable {
                 mAlarmHandler.setAlarm(getActivity(), i, i1, getString(R.string.add_your_breakfast), 1);
                 String breakfastTime = String.valueOf(i) + ":" + String.valueOf(i1);
                 Prefs.setBreakfastTime(getActivity(), breakfastTime);
+                mBreakfastTime.setText(breakfastTime);
             } else if (meal.equals("Lunch")) {
                 mAlarmHandler.setAlarm(getActivity(), i, i1, getString(R.string.add_your_lunch), 2);
                 String lunchTime = String.valueOf(i) + ":" + String.valueOf(i1);
                 Prefs.setLunchTime(getActivity(), lunchTime);
+                mLunchTime.setText(lunchTime);
             } else if (meal.equals("Snacs")) {
                 mAlarmHandler.setAlarm(getActivity(), i, i1, getString(R.string.add_your_snacs), 3);
                 String snacsTime = String.valueOf(i) + ":" + String.valueOf(i1);
                 Prefs.setSnacsTime(getActivity(), snacsTime);
+                mSnacsTime.setText(snacsTime);
             } else if (meal.equals("Dinner")) {
                 mAlarmHandler.setAlarm(getActivity(), i, i1, getString(R.string.add_your_dinner), 4);
                 String dinnerTime = String.valueOf(i) + ":" + String.valueOf(i1);
                 Prefs.setDinnerTime(getActivity(), dinnerTime);
+                mDinnerTime.setText(dinnerTime);
             }
         }, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), false);
         timePickerDialog.show();

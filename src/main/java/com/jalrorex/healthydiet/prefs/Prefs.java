@@ -162,8 +162,12 @@ public class Prefs {
         return prefs(context).getBoolean("is_personalised_diet_plan_activated", false);
     }
 
+    /**
+     * When the reminders last ran or were set: "last", written by the fasting main screen and
+     * reminder workers.
+     */
     public static long getLastTimeOfNotification(Context context) {
-        return prefs(context).getLong("last_time_of_notification", 0);
+        return prefs(context).getLong("last", 0);
     }
 
     /**
@@ -247,6 +251,13 @@ public class Prefs {
 
     public static void setIsAllReminderEnabled(Context context, boolean value) {
         prefs(context).edit().putBoolean("all_reminder_enabled", value).apply();
+    }
+
+    /**
+     * When the reminders were last set; MainActivity sets them again once this is a day old.
+     */
+    public static void setLastTimeOfNotification(Context context, long value) {
+        prefs(context).edit().putLong("last", value).apply();
     }
 
     public static void setIsBreakfastReminderEnabled(Context context, boolean value) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Named by AppComponent.inject. Nothing registers or sends to it.
+ * Nothing registers, sends to or injects it: the meal alarms go to the fasting ReminderReceiver.
  */
 public class ReminderReceiver extends BroadcastReceiver {
 

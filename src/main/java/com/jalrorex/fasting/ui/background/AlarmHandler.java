@@ -166,12 +166,15 @@ public class AlarmHandler {
 
     public void cancelAlarm(Context context, int requestCode) {
 
-        Intent intent = new Intent(context, ReminderReceiver.class);
+        // An alarm with this code may go to any of the three receivers set above.
+        for (Class<?> receiver : new Class<?>[]{ReminderReceiver.class, StartFastingReminder.class, HalfFastingReminder.class}) {
+        Intent intent = new Intent(context, receiver);
         // the action must match the scheduled intent, otherwise nothing is cancelled
         intent.setAction("android.alarm.receiver1");
         alarmIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmMgr.cancel(alarmIntent);
+        }
     }
 
     public void cancelNewAlarms(Context context) {

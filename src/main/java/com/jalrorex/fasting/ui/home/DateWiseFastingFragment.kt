@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.lzyzsd.circleprogress.ArcProgress
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.jalrorex.fasting.R
 import com.jalrorex.fasting.ui.adapters.SimpleInfoAdapter
 import com.jalrorex.fasting.ui.adapters.WeekDayFastingRecyclerViewAdapter
@@ -36,6 +36,7 @@ import com.jalrorex.fasting.ui.plans.FastingModelWeekly
 import com.jalrorex.fasting.ui.plans.FastingPlansActivity
 import com.jalrorex.fasting.ui.save_to_db.SaveFastingScreenActivity
 import com.jalrorex.fasting.ui.tips.AllTipsActivity
+import com.jalrorex.fasting.ui.utils.DateDeserializer
 import com.jalrorex.fasting.ui.utils.DateUtils
 import com.jalrorex.fasting.ui.utils.Workmanagerhandlers
 import com.pixplicity.easyprefs.library.Prefs
@@ -296,7 +297,7 @@ class DateWiseFastingFragment : Fragment() {
 
     /**
      * Fasting window: it starts one hour after dinner_time and lasts 24 hours. Without a stored
-     * dinner time, the default follows the device 24-hour setting.
+     * dinner time, the default is 21:30, written in the form convertStringIntoDate reads.
      */
     private fun updateChart() {
         val model = FastingModelWeekly(11, "Am", 10, "Am", 20, 4)
@@ -305,11 +306,12 @@ class DateWiseFastingFragment : Fragment() {
         val dateOnlyString = DateUtils.convertDateIntoFormattedDateOnly(Date())
         var dinnerTime = Prefs.getString("dinner_time", "")
         if (dinnerTime.equals("")) {
-            dinnerTime = if (DateFormat.is24HourFormat(context)) {
-                "21:30"
-            } else {
-                "09:30 PM"
-            }
+            calendar.set(Calendar.HOUR_OF_DAY, 21)
+            calendar.set(Calendar.MINUTE, 30)
+            dinnerTime = DateUtils.convertDateIntoFormattedTime(requireContext(), calendar.time)
+        } else {
+            val dinnerDate = GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer()).create().fromJson(dinnerTime, Date::class.java)
+            dinnerTime = DateUtils.convertDateIntoFormattedTime(requireContext(), dinnerDate)
         }
         println("Dinner Time "+dinnerTime)
         val fullTime = "$dateOnlyString $dinnerTime"

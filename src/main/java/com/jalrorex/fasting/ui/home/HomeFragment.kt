@@ -335,7 +335,7 @@ class HomeFragment : Fragment() {
         // start_time is stored before startTime is changed on the next line, so it holds the real
         // moment the fast began.
         Prefs.putLong("start_time", startTime.timeInMillis)
-        startTime[Calendar.HOUR] = 16
+        startTime.add(Calendar.HOUR, fastingModel!!.fastingHours)
         Prefs.putLong("end_time", startTime.timeInMillis)
         val intent = Intent(activity, Class.forName("com.jalrorex.healthydiet.activities.MainActivity"))
         intent.putExtra("is_from_fasting", true)
@@ -828,9 +828,10 @@ class HomeFragment : Fragment() {
         yesBtn.setOnClickListener {
 
             Prefs.putBoolean("is_fasting_ongoing", false)
-            // Short fast: reset the prefs to the eating state and go straight back to the main
-            // screen without a save record. Longer fasts go through the save screen instead.
+            // Short fast: cancel its reminders, reset the prefs to the eating state and go
+            // straight back to the main screen without a save record. Longer fasts go through the save screen instead.
             if ((endDate - startDate) < (1000 * 60 * 60)) {
+                cancelAllWorkmanagers(requireContext())
                 Prefs.putBoolean("is_fasting_end", true)
                 Prefs.putLong("fasting_end_time", Date().time)
                 Prefs.putLong("start_time", 0)
@@ -880,8 +881,7 @@ class HomeFragment : Fragment() {
                 "daily_end_fasting_with_current"
             )
             Prefs.putBoolean("is_fasting_ongoing", false)
-            // This short-fast path also cancels the scheduled reminders before resetting the
-            // prefs.
+            // The short-fast path cancels the scheduled reminders before resetting the prefs.
             if ((endDate - startDate) < (1000 * 60 * 60)) {
                 cancelAllWorkmanagers(requireContext())
                 Prefs.putBoolean("is_fasting_end", true)

@@ -12,7 +12,7 @@ import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.jalrorex.fasting.R
 import com.jalrorex.fasting.ui.events.FirebaseEventHandler
 import com.pixplicity.easyprefs.library.Prefs
@@ -57,10 +57,9 @@ class SetMealTimeDialog(val type: String) : BottomSheetDialogFragment() {
             .setOnClickListener {
 
                 val date = singleDateAndTimePicker.date
-                // Stores the picked Date as Gson JSON under the key passed in as type. Anything
-                // reading that key must parse the same JSON form, and each save overwrites the
-                // previous value.
-                Prefs.putString(type, Gson().toJson(date))
+                // Stores the picked Date as Gson JSON under the key passed in as type, in the
+                // pattern DateDeserializer reads back. Each save overwrites the previous value.
+                Prefs.putString(type, GsonBuilder().setDateFormat("MMM dd, yyyy h:mm:ss a").create().toJson(date))
 
                 // Posted only after the pref is written, so subscribers reacting to "f" read the
                 // new time.

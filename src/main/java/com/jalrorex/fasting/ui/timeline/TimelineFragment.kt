@@ -68,11 +68,9 @@ class TimelineFragment : Fragment() {
 
         for (i in listHoursFasting.indices) {
             val element = listHoursFasting[i]
-            // Converts one fast's duration from milliseconds to hours. The divisions run before
-            // toFloat, so an integer totalTime is cut to whole hours: 5,400,000 ms (90 minutes)
-            // gives 1.0, not 1.5. Despite its name, sumOfAllHoursFasted holds only the current
-            // fast's hours.
-            sumOfAllHoursFasted = (element.totalTime / 1000 / 3600).toFloat()
+            // Converts one fast's duration from milliseconds to hours: 5,400,000 ms (90 minutes)
+            // gives 1.5. Despite its name, sumOfAllHoursFasted holds only the current fast's hours.
+            sumOfAllHoursFasted = element.totalTime / 1000f / 3600
             listOfFastingHours.add(sumOfAllHoursFasted)
             // One date is added per fast, even when several fasts share a date. Index i here
             // matches index i in listOfFastingHours, and animateBarChart relies on that pairing.

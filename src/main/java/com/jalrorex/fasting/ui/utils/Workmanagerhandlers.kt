@@ -36,6 +36,8 @@ class Workmanagerhandlers {
 
           WorkManager.getInstance(context).getWorkInfosByTag("start_fasting").cancel(true)
           WorkManager.getInstance(context).getWorkInfosByTag("end_fasting").cancel(true)
+          // The single fast's start, half-way and end reminders are alarms 1000 to 1002.
+          listOf(1000, 1001, 1002).forEach { AlarmHandler().cancelAlarm(context, it) }
       }
 
         fun cancelNewAlarms(context: Context){
