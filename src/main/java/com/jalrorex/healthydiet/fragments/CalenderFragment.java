@@ -617,7 +617,7 @@ public class CalenderFragment extends BaseFragmentForDecoView implements Injecta
         // getDates runs on the calling thread when just() is built; subscribeOn only moves the
         // emission, and observeOn brings the callback to the main thread. Until it runs, dates is
         // null and mSelectedDate may still be null.
-        Observable.just(CalendarUtils.getDates("2020-01-01", "2023-12-12")).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<String>>() {
+        Observable.just(CalendarUtils.getDates("2020-01-01", (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-12-31")).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<String>>() {
             @Override
             public void call(List<String> dates) {
                 CalenderFragment.this.dates = dates;
