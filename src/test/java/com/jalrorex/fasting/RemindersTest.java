@@ -5,13 +5,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.jalrorex.fasting.ui.background.AppNotUsedReminder;
 import com.jalrorex.fasting.ui.background.WaterReminderWorker;
@@ -19,7 +16,7 @@ import com.jalrorex.fasting.ui.background.WeightReminderWorker;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +28,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.Executor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,25 +37,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
 
+    @Rule
+    public final WorkManagerRule workManager = new WorkManagerRule();
+
     private static final long HOUR = 60 * 60 * 1000;
     private final Context context = RuntimeEnvironment.getApplication();
     private final TimeZone zone = TimeZone.getDefault();
 
-    /**
-     * A WorkManager of this test's app that runs work at once, on this thread (Robolectric gives
-     * the app no process name, so the app's package is named as its process).
-     */
-    @Before
-    public void workManager() {
-        Executor now = Runnable::run;
-        Configuration configuration = new Configuration.Builder().setExecutor(now).setTaskExecutor(now)
-                .setDefaultProcessName(context.getPackageName()).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration, new WorkManagerTaskExecutor(now), true));
-    }
-
     @After
     public void reset() {
-        WorkManagerImpl.setDelegate(null);
         TimeZone.setDefault(zone);
     }
 

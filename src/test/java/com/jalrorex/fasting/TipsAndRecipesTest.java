@@ -152,7 +152,7 @@ public class TipsAndRecipesTest {
     }
 
     @Test
-    public void recipesFromTheInsightsTabOpenTheDetailWhenPurchased() {
+    public void recipesFromTheInsightsTabOpenTheDetailWhenPurchasedAndThePurchaseScreenWhileUnpaid() {
         IntermiMainActivity main = main();
         tab(main, R.id.navigation_timeline);
         main.findViewById(R.id.weekly).performClick();
@@ -161,6 +161,9 @@ public class TipsAndRecipesTest {
         RecyclerView list = main.findViewById(R.id.all_recipe_recycler_view);
         assertEquals(KEPT, texts(list, R.id.recipe_name));
 
+        rows(list).get(2).performClick();
+        assertEquals("com.jalrorex.healthydiet.activities.BuyAppActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Prefs.putBoolean("app_purchased", true);
         rows(list).get(2).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();

@@ -14,10 +14,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -35,9 +32,9 @@ import com.jalrorex.healthydiet.activities.MainActivity;
 import com.jalrorex.healthydiet.fragments.CalenderFragment;
 import com.jalrorex.healthydiet.fragments.SettingsFragment;
 import com.jalrorex.healthydiet.prefs.Prefs;
+import com.jalrorex.fasting.WorkManagerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,7 +48,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -68,22 +64,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HostScreenTest {
 
+    @Rule
+    public final WorkManagerRule workManager = new WorkManagerRule();
+
     private final Context context = RuntimeEnvironment.getApplication();
     private int purchaseQueries;
-
-    /** A WorkManager of this test's app (the app's own would outlive the test). */
-    @Before
-    public void workManager() {
-        Executor now = Runnable::run;
-        Configuration configuration = new Configuration.Builder().setExecutor(now).setTaskExecutor(now)
-                .setDefaultProcessName(context.getPackageName()).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration, new WorkManagerTaskExecutor(now), true));
-    }
-
-    @After
-    public void reset() {
-        WorkManagerImpl.setDelegate(null);
-    }
 
     /** The intent the fasting screens open the host with once a fast was started and ended. */
     private Intent hostIntentAfterAFast() {

@@ -17,13 +17,10 @@ import android.os.PersistableBundle;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalrorex.fasting.IntermiMainActivity;
@@ -41,10 +38,11 @@ import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.reciever.ReminderWorker;
 import com.jalrorex.healthydiet.reciever.WeightReminderWorker;
 import com.jalrorex.healthydiet.services.JobSchedulerService;
+import com.jalrorex.fasting.WorkManagerRule;
 import com.karumi.dexter.DexterActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,7 +60,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.concurrent.Executor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,23 +71,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
+    @Rule
+    public final WorkManagerRule workManager = new WorkManagerRule();
+
     private final Context context = RuntimeEnvironment.getApplication();
     private final TimeZone zone = TimeZone.getDefault();
     private MainActivity main;
     private SettingsFragment settings;
 
-    /** A WorkManager of this test's app that runs work at once, on this thread. */
-    @Before
-    public void workManager() {
-        Executor now = Runnable::run;
-        Configuration configuration = new Configuration.Builder().setExecutor(now).setTaskExecutor(now)
-                .setDefaultProcessName(context.getPackageName()).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration, new WorkManagerTaskExecutor(now), true));
-    }
-
     @After
     public void reset() {
-        WorkManagerImpl.setDelegate(null);
         TimeZone.setDefault(zone);
     }
 
