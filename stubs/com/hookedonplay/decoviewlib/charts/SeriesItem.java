@@ -42,14 +42,6 @@ public class SeriesItem {
         this.color = color;
     }
 
-    public float getMinValue() {
-        return minValue;
-    }
-
-    public float getMaxValue() {
-        return maxValue;
-    }
-
     public float getLineWidth() {
         return lineWidth;
     }

@@ -252,15 +252,20 @@ public class TipsAndRecipesTest {
     }
 
     @Test
-    public void servingButtonsCountUpAndDown() {
+    public void servingButtonsCountUpAndDownAndRescaleTheIngredients() {
         RecipeDetailActivity detail = openRecipe("Tuna White Bean Salad");
         View screen = detail.getWindow().getDecorView();
+        RecyclerView ingredients = detail.findViewById(R.id.ingred_recyclerview);
         assertEquals("2", text(screen, R.id.yeild_value));
         detail.findViewById(R.id.plus_btn).performClick();
         assertEquals("3", text(screen, R.id.yeild_value));
+        assertEquals("3 cans tuna in water, drained", text(rows(ingredients).get(0), R.id.item));
+        assertEquals("3/2 can white beans, drained and rinsed", text(rows(ingredients).get(1), R.id.item));
         detail.findViewById(R.id.minus_btn).performClick();
         detail.findViewById(R.id.minus_btn).performClick();
         assertEquals("1", text(screen, R.id.yeild_value));
+        assertEquals("1/4 red onion, thinly sliced", text(rows(ingredients).get(2), R.id.item));
+        assertEquals(6, ingredients.getAdapter().getItemCount());
     }
 
     @Test

@@ -184,6 +184,11 @@ public class TrackersTest {
         ProgressBar bar = tracker.findViewById(R.id.progress_bar_steps_goal);
         assertEquals(8000, bar.getMax());
         assertEquals(6500, bar.getProgress());
+
+        click(R.id.connect_disconnect);
+        assertFalse(Prefs.getBoolean("is_fit_connected", true));
+        openTracker();
+        assertEquals(context.getString(R.string.connect), text(tracker, R.id.connect_disconnect));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,8 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
+import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
+import com.jalrorex.fasting.ui.db.FastingDbModel;
 import com.jalrorex.fasting.ui.home.DateWiseFastingFragment;
 import com.jalrorex.fasting.ui.home.ScheduleFastingFragment;
 import com.jalrorex.fasting.ui.plans.ChangeFastingTimeActivity;
@@ -22,6 +25,7 @@ import com.jalrorex.fasting.ui.plans.DayWiseModel;
 import com.jalrorex.fasting.ui.plans.DayWisePlanActivity;
 import com.jalrorex.fasting.ui.plans.ResultOfFastingActivity;
 import com.jalrorex.fasting.ui.plans.SchedulePlan;
+import com.jalrorex.fasting.ui.plans.SchedulePlanModel;
 import com.jalrorex.fasting.ui.plans.ScheduledPlanActivity;
 import com.jalrorex.fasting.ui.plans.SetMealTimeActivity;
 import com.jalrorex.fasting.ui.plans.SetMealTimeDialog;
@@ -46,6 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -169,6 +174,35 @@ public class WeeklyPlansTest {
         assertEquals("daily", Prefs.getString("activated_fasting_type", ""));
         assertFalse(Prefs.getBoolean("is_fasting_ongoing", true));
         assertEquals(MainActivity.class.getName(), shadowOf(fasting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFastInAnEditedDayEndsAndIsSavedFromThatDaysWindow() {
+        ScheduledPlanActivity plan = scheduledPlan(R.id.recycler_view_beginner, 3);
+        plan.findViewById(R.id.start).performClick();
+        // Day 1 moved to have started 2 h 40 min ago; the plan's start_time is left as it was.
+        SchedulePlan stored = new Gson().fromJson(Prefs.getString("schedule_plan_model", ""), SchedulePlan.class);
+        SchedulePlanModel first = Collections.min(stored.getMap().values(), Comparator.comparing(SchedulePlanModel::getStartDate));
+        long started = System.currentTimeMillis() - 160 * 60 * 1000;
+        first.getStartDate().setTime(started);
+        first.getEndDate().setTime(started + 16 * HOUR);
+        Prefs.putString("schedule_plan_model", new Gson().toJson(stored));
+
+        IntermiMainActivity main = Robolectric.setupActivity(IntermiMainActivity.class);
+        idle();
+        View root = main.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        assertEquals(context.getString(R.string.fasting), text(root, R.id.fasting_or_not));
+        ArcProgress arc = root.findViewById(R.id.arc_progress);
+        assertEquals(16, arc.getProgress() * 100 / arc.getMax()); // 2 h 40 of 16 h, drawn with no text
+        assertEquals(Color.TRANSPARENT, arc.getTextColor());
+
+        root.findViewById(R.id.end_fasting).performClick();
+        AlertDialog dialog = latestDialog();
+        assertEquals(context.getString(R.string.are_you_sure_to_delete), text(dialog.findViewById(R.id.sub_msg)));
+        dialog.findViewById(R.id.yes_btn).performClick();
+        Intent save = shadowOf(main).getNextStartedActivity();
+        assertEquals(SaveFastingScreenActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals(160, ((FastingDbModel) save.getSerializableExtra("fasting_db_model")).totalTime / 60000, 1);
     }
 
     @Test

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -62,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 public class FoodServicesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> events = new ArrayList<>();
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
     private AppDatabase appDb;
 
     @Before
@@ -259,7 +260,9 @@ public class FoodServicesTest {
         presenter.saveWeight(weight);
         presenter.getAllMeasurements(app);
         awaitEvents(5);
-        assertEquals(Arrays.asList("added", "added", "Waist:82.0", "weight Hips:96.0", "weightAdded"), events);
+        assertEquals(Arrays.asList("added", "added"), events.subList(0, 2));
+        // the three calls answer from io threads, in any order
+        assertEquals(new HashSet<>(Arrays.asList("Waist:82.0", "weight Hips:96.0", "weightAdded")), new HashSet<>(events.subList(2, 5)));
         LocalService.await(() -> Prefs.isFirstMeasurementAdded(app));
         assertEquals(70.5f, appDb.weightDao().findAllWeights().get(0).weight, 0f);
     }

@@ -13,6 +13,8 @@ import com.jalrorex.healthydiet.activities.AddInstructionIntoRecipeActivity;
 import com.jalrorex.healthydiet.activities.CreateMealActivity;
 import com.jalrorex.healthydiet.model.CustomFood;
 import com.jalrorex.healthydiet.model.FoodDetail;
+import com.jalrorex.healthydiet.model.Hits;
+import com.jalrorex.healthydiet.model.RecipeHitsDetail;
 import com.jalrorex.healthydiet.model.meal.Meal;
 import com.jalrorex.healthydiet.prefs.Prefs;
 
@@ -104,6 +106,27 @@ public class MealAndRecipeTest {
         assertEquals(AddInstructionIntoRecipeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(320f, ((Meal) next.getSerializableExtra("meal")).getCalorie(), 0f);
         assertTrue(LocalService.rows("meal_cfast.db", MEALS).isEmpty());
+    }
+
+    @Test
+    public void servingsOfARecipeAndACustomFoodCountInTheTotals() {
+        FoodDetail salad = new FoodDetail();
+        salad.newdata = "2";
+        salad.hits = new Hits();
+        salad.hits.recipe = new RecipeHitsDetail();
+        salad.hits.recipe.calories = 310;
+        salad.hits.recipe.yield = 1;
+        salad.hits.recipe.totalNutrients = new TotalNutrients();
+        salad.hits.recipe.totalNutrients.protien = nutrient(19);
+        FoodDetail spread = new FoodDetail();
+        spread.customFood = new CustomFood("Spread", 80, "tbsp", "1", "1", "1");
+        spread.customFood.ratioFactor = 2;
+        Meal meal = new Meal();
+        meal.setMealName("Lunch");
+        meal.setFoodDetailList(new ArrayList<>(java.util.Arrays.asList(salad, spread)));
+        CreateMealActivity activity = open(meal, false);
+        assertEquals("780", text(activity, R.id.calorie_amount));
+        assertEquals("40 g", text(activity, R.id.protein));
     }
 
     @Test

@@ -450,10 +450,10 @@ public class CreateMealActivity extends AppCompatActivity implements ClickListen
                     totalCalorie = totalCalorie + cal;
                 }else if(foodDetail.getCustomFood() != null){
                     float ratioFactor = foodDetail.getCustomFood().getRatioFactor();
-                    totalCalorie = totalCalorie + list.get(i).getCustomFood().getCalorie();
+                    totalCalorie = totalCalorie + list.get(i).getCustomFood().getCalorie() * ratioFactor;
                 }else if(list.get(i).getUri() == null){
                     if(list.get(i).getNewdata() != null){
-                        double newValue = list.get(i).getHits().getRecipe().getCalories() / list.get(i).getHits().getRecipe().getYield();
+                        double newValue = list.get(i).getHits().getRecipe().getCalories() / list.get(i).getHits().getRecipe().getYield() * Float.parseFloat(list.get(i).getNewdata());
                         totalCalorie = totalCalorie + newValue;
                     }else{
                         double newValue = list.get(i).getHits().getRecipe().getCalories();

@@ -69,7 +69,7 @@ import com.jalrorex.healthydiet.activities.MainActivity;
 import com.jalrorex.healthydiet.activities.NewMeasurementsActivity;
 import com.jalrorex.healthydiet.activities.PersonlisedDietPlanActivity;
 import com.jalrorex.healthydiet.activities.RecipeActivity;
-import com.jalrorex.fasting.ui.tracker_water_and_weight.WaterGoalTimeLineActivity;
+import com.jalrorex.healthydiet.activities.WaterGoalTimeLineActivity;
 import com.jalrorex.healthydiet.activities.WorkoutDashboardActivity;
 import com.jalrorex.healthydiet.adapters.SavedWorkoutRecyclerViewAdapter;
 import com.jalrorex.healthydiet.api.AccessToken;

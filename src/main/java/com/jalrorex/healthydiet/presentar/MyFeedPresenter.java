@@ -145,9 +145,9 @@ public class MyFeedPresenter {
     /**
      * Per entry, the first that applies: a meal (its calories times its ratio), a FatSecret food
      * (its chosen serving's calories times the entry's ratio factor; skipped when that serving is
-     * missing), a custom food, a recipe (per serving times the servings eaten when newdata holds
-     * them, else the whole recipe), otherwise the entry's stored calories. The diary's meal cards
-     * count the same way.
+     * missing), a custom food (its calories times its ratio factor), a recipe (per serving times
+     * the servings eaten when newdata holds them, else the whole recipe), otherwise the entry's
+     * stored calories. The diary's meal cards count the same way.
      */
     private double calculateTotalCalorie(List<FoodDetail> foodDetails) {
         double totalCalorie = 0;
@@ -160,7 +160,7 @@ public class MyFeedPresenter {
                     totalCalorie += (int) (Float.parseFloat(servingItem.getCalories()) * foodDetail.getRatioFactor());
                 }
             } else if (foodDetail.getCustomFood() != null) {
-                totalCalorie += foodDetail.getCustomFood().getCalorie();
+                totalCalorie += foodDetail.getCustomFood().getCalorie() * foodDetail.getCustomFood().getRatioFactor();
             } else if (foodDetail.getUri() == null) {
                 if (foodDetail.getHits() != null && foodDetail.getHits().getRecipe() != null) {
                     if (foodDetail.getNewdata() != null) {

@@ -38,7 +38,7 @@ import com.jalrorex.healthydiet.activities.FoodDetailNewActivity;
 import com.jalrorex.healthydiet.activities.MainActivity;
 import com.jalrorex.healthydiet.activities.MealBreakUpActivity;
 import com.jalrorex.healthydiet.activities.MealsDetailActivity;
-import com.jalrorex.fasting.ui.tips.RecipeDetailActivity;
+import com.jalrorex.healthydiet.activities.RecipeDetailActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailNewActivity;
 import com.jalrorex.healthydiet.adapters.FoodListRecyclerViewAdapter;
 import com.jalrorex.healthydiet.dao.FoodDetailDao;
@@ -477,7 +477,7 @@ public class DividerItemCustomView extends FrameLayout implements ClickListener 
 
         calorie = calValue;
       } else if (list.getCustomFood() != null) {
-        int value2 = list.getCustomFood().getCalorie();
+        double value2 = list.getCustomFood().getCalorie() * list.getCustomFood().getRatioFactor();
         calorie = value2;
       } else if (list.getUri() == null) {
         if (list.getHits() != null && list.getHits().getRecipe() != null) {

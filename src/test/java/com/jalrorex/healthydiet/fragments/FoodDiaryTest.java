@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.hookedonplay.decoviewlib.DecoView;
 import com.jalrorex.fasting.ui.db.FastingDbHandler;
 import com.jalrorex.fasting.ui.db.FastingDbModel;
+import com.jalrorex.fasting.ui.modals.TotalNutrients;
 import com.jalrorex.fasting.ui.plans.FastingModel;
 import com.jalrorex.fasting.ui.timeline.TimelineFragment;
 import com.jalrorex.fasting.ui.utils.DateUtils;
@@ -36,8 +37,12 @@ import com.jalrorex.healthydiet.activities.HealthyDietPlanActivity;
 import com.jalrorex.healthydiet.activities.MainActivity;
 import com.jalrorex.healthydiet.activities.NewMeasurementsActivity;
 import com.jalrorex.healthydiet.activities.PersonlisedDietPlanActivity;
+import com.jalrorex.healthydiet.activities.RecipeDetailActivity;
+import com.jalrorex.healthydiet.activities.WaterGoalTimeLineActivity;
 import com.jalrorex.healthydiet.db.AppDatabase;
 import com.jalrorex.healthydiet.model.CustomFood;
+import com.jalrorex.healthydiet.model.Hits;
+import com.jalrorex.healthydiet.model.RecipeHitsDetail;
 import com.jalrorex.healthydiet.model.FoodDetail;
 import com.jalrorex.healthydiet.model.WaterData;
 import com.jalrorex.healthydiet.prefs.Prefs;
@@ -108,6 +113,37 @@ public class FoodDiaryTest {
         click(R.id.next_day);
         assertEquals("0", text(R.id.consumed_calorie));
         assertEquals(com.jalrorex.healthydiet.utils.DateUtils.dateFormat(date(1)), text(R.id.date_time));
+    }
+
+    @Test
+    public void servingsCountAndARecipeOrTheWaterTimelineOpenTheDiarysOwnScreens() {
+        FoodDetail soup = new FoodDetail();
+        soup.tag = day(0) + "$Breakfast";
+        soup.hits = new Hits();
+        soup.hits.recipe = new RecipeHitsDetail();
+        soup.hits.recipe.label = "Soup";
+        soup.hits.recipe.calories = 228;
+        soup.hits.recipe.yield = 1;
+        soup.hits.recipe.totalNutrients = new TotalNutrients();
+        db().foodDetailDao().insertAll(Collections.singletonList(soup));
+        FoodDetail spread = new FoodDetail();
+        spread.tag = day(0) + "$Dinner";
+        spread.customFood = new CustomFood("Spread", 80, "tbsp", "1", "1", "1");
+        spread.customFood.ratioFactor = 2;
+        db().foodDetailDao().insertAll(Collections.singletonList(spread));
+        open(new Intent(context, MainActivity.class));
+        assertEquals("388", text(R.id.consumed_calorie));
+
+        ((RecyclerView) diary.findViewById(R.id.food_list_recyclerview)).getChildAt(0).performClick();
+        Intent recipe = nextStarted();
+        assertEquals(RecipeDetailActivity.class.getName(), recipe.getComponent().getClassName());
+        Robolectric.buildActivity(RecipeDetailActivity.class, recipe).setup();
+
+        Prefs.setWaterGoalValue(context, 6);
+        click(R.id.timeline);
+        Intent water = nextStarted();
+        assertEquals(WaterGoalTimeLineActivity.class.getName(), water.getComponent().getClassName());
+        Robolectric.buildActivity(WaterGoalTimeLineActivity.class, water).setup();
     }
 
     @Test

@@ -41,6 +41,8 @@ class ScheduleFastingFragment : Fragment() {
     val handler = Handler()
     private var runnable: Runnable? = null
     private var seconds = 0
+    // Start of the window the screen shows; an expired plan keeps the plan's start.
+    private var windowStart = 0L
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -66,8 +68,7 @@ class ScheduleFastingFragment : Fragment() {
 
         // A scheduled plan starts each day by itself, and this screen shows only the day's window.
         val unused = intArrayOf(
-            R.id.start_fasting, R.id.down_arrow_date_wise, R.id.card_view_state_date,
-            R.id.start_fasting_time_layout, R.id.end_fasting_time_layout,
+            R.id.down_arrow_date_wise, R.id.card_view_state_date,
             R.id.recycler_view_plans_date_wise, R.id.see_all_date_wise, R.id.recycler_view_info
         )
         for (id in unused) {
@@ -97,6 +98,7 @@ class ScheduleFastingFragment : Fragment() {
         }
         val plan = Gson().fromJson(jsonString, SchedulePlan::class.java)
         schedulePlan = plan
+        windowStart = Prefs.getLong("start_time", 0)
         root.findViewById<Button>(R.id.fasting_type).text = plan.title
 
         // The map is keyed by date strings in insertion order; the days are put in time order.
@@ -114,6 +116,7 @@ class ScheduleFastingFragment : Fragment() {
         val day = days[index]
         val start = day.startDate.time
         val end = day.endDate.time
+        windowStart = start
         root.findViewById<TextView>(R.id.fasting_start_and_end_time_dashboard).text =
             getString(R.string.day) + " " + (index + 1) + ": " + getString(R.string.from_label) +
                     " " + DateUtils.convertDateIntoFormattedTime(requireContext(), day.startDate) +
@@ -171,7 +174,7 @@ class ScheduleFastingFragment : Fragment() {
 
     /**
      * Not cancelable. For an expired plan only yes is offered. Yes ends the plan; under one hour
-     * since the plan's first start nothing is saved, as on the other dashboards.
+     * since the shown window's start nothing is saved, as on the other dashboards.
      */
     private fun raiseDialogForEndPlan(msgString: String, isExpired: Boolean) {
         val dialogBuilder = AlertDialog.Builder(requireActivity())
@@ -181,7 +184,7 @@ class ScheduleFastingFragment : Fragment() {
         val yesButton = dialogLayout.findViewById<TextView>(R.id.yes_btn)
         val noButton = dialogLayout.findViewById<TextView>(R.id.no_btn)
         val text = dialogLayout.findViewById<TextView>(R.id.sub_msg)
-        val isLongEnough = Date().time - Prefs.getLong("start_time", 0) >= 60 * 60 * 1000
+        val isLongEnough = Date().time - windowStart >= 60 * 60 * 1000
         text.text = if (isLongEnough) msgString else getString(R.string.ending_very_soon)
         if (isExpired) {
             noButton.visibility = View.GONE
@@ -200,13 +203,14 @@ class ScheduleFastingFragment : Fragment() {
 
     /**
      * Cancels the plan's reminders and resets the prefs to the eating state with the daily type.
-     * A plan worth saving goes to the save screen, with its whole length as totalTime and the
-     * daily eating hours, which the save screen and the timeline take off for each full day.
+     * A plan worth saving goes to the save screen, with the time since the shown window's start as
+     * totalTime and the daily eating hours, which the save screen and the timeline take off for
+     * each full day.
      */
     private fun endPlan(save: Boolean) {
         Workmanagerhandlers.cancelNewAlarms(requireContext())
         Workmanagerhandlers.cancelAllWorkmanagersScheduled(requireContext())
-        val startTime = Prefs.getLong("start_time", 0)
+        val startTime = windowStart
         val endTime = Date().time
         Prefs.putBoolean("is_fasting_ongoing", false)
         Prefs.putBoolean("is_fasting_end", true)

@@ -37,6 +37,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.jalrorex.fasting.R;
 import com.jalrorex.fasting.ui.adapters.IngredAdapter;
 import com.jalrorex.fasting.ui.adapters.InstuctionAdapter;
+import com.jalrorex.fasting.ui.adapters.SimpleRecyclerViewAdapter;
 import com.jalrorex.fasting.ui.db.FastingDbHandler;
 import com.jalrorex.fasting.ui.db.ShoppingListDao;
 import com.jalrorex.fasting.ui.modals.RecipeHitsDetail;
@@ -226,6 +227,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 int updatedValue =  Integer.parseInt(mYieldValueBtn.getText().toString()) - 1;
                 mYieldValueBtn.setText(String.valueOf(updatedValue));
+                updateIngredBasedOnYield(updatedValue);
             }
         });
 
@@ -235,10 +237,11 @@ public class RecipeDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Rescales the leading amount of each ingredient line by updatedYield / originalYield. A first
-     * token containing "g" is skipped. Plain numbers go through Float.parseFloat and "a/b" tokens
-     * go through parse. Example: "2" with yield 4 moved to 6 gives 0.5 * 6 = 3, so "3". "1/2" with
-     * yield 2 moved to 3 gives 0.25 * 3 = 0.75, so "3/4".
+     * Rescales the leading amount of each ingredient line by updatedYield / originalYield and shows
+     * the lines in the ingredient list. A line whose first token contains "g" stays as it is.
+     * Plain numbers go through Float.parseFloat and "a/b" tokens go through parse. Example: "2"
+     * with yield 4 moved to 6 gives 0.5 * 6 = 3, so "3". "1/2" with yield 2 moved to 3 gives
+     * 0.25 * 3 = 0.75, so "3/4".
      */
     private void updateIngredBasedOnYield(int updatedYield) {
         List<String> newIngredList = new ArrayList<>();
@@ -255,8 +258,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
                     float forAmount = Float.parseFloat(amount) / originalYield;
                     float newAmount = forAmount * updatedYield;
                     String num = decimalToFraction(newAmount);
-
-                    System.out.println("num " + num);
+                    newIngredList.add(num + amountString.substring(amount.length()));
                 } catch (NumberFormatException e) {
 
                     // If parse also cannot read the token, as with a word like "salt", its
@@ -264,12 +266,14 @@ public class RecipeDetailActivity extends AppCompatActivity {
                     Double fff = parse(amount) / originalYield;
                     Double ffff = fff * updatedYield;
                     String num2 = decimalToFraction(ffff.floatValue());
-
-                    System.out.println("num " + num2);
+                    newIngredList.add(num2 + amountString.substring(amount.length()));
                     e.printStackTrace();
                 }
+            } else {
+                newIngredList.add(amountString);
             }
         }
+        mIngredRecyclerView.setAdapter(new SimpleRecyclerViewAdapter(newIngredList));
 
     }
     /**

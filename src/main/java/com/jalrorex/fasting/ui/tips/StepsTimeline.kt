@@ -24,6 +24,22 @@ import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
+const val TAG = "BasicHistoryApi"
+/**
+ * These are file-level lists shared across the process, not per instance.
+ */
+internal val listOfSteps: ArrayList<Int> = ArrayList()
+internal val listOfDays: ArrayList<String> = ArrayList()
+private val pairListSteps =
+    ArrayList<Pair<String, Float>>()
+
+/**
+ * Returns the live list itself, so callers' changes affect shared state.
+ */
+fun getPairListSteps(): ArrayList<Pair<String, Float>> {
+    return pairListSteps
+}
+
 /**
  * Steps history opened from the tracker, which starts it only while fitness is connected. It shows
  * one row per day for the last DAYS_SHOWN days, newest first, each read from the fitness history.
@@ -31,22 +47,6 @@ import java.util.concurrent.TimeUnit
 class StepsTimeline : AppCompatActivity() {
 
     companion object {
-        const val TAG = "BasicHistoryApi"
-        /**
-         * These are file-level lists shared across the process, not per instance.
-         */
-        internal val listOfSteps: ArrayList<Int> = ArrayList()
-        internal val listOfDays: ArrayList<String> = ArrayList()
-        private val pairListSteps =
-            ArrayList<Pair<String, Float>>()
-
-        /**
-         * Returns the live list itself, so callers' changes affect shared state.
-         */
-        fun getPairListSteps(): ArrayList<Pair<String, Float>> {
-            return pairListSteps
-        }
-
         private const val DAYS_SHOWN = 7
     }
 

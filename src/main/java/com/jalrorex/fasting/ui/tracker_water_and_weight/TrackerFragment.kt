@@ -179,6 +179,7 @@ class TrackerFragment : Fragment() {
                     getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())
                 )
                 fitnessOptions.disableFit()
+                Prefs.putBoolean("is_fit_connected", false)
                 requireView().findViewById<Button>(R.id.connect_disconnect)
                     .text = getString(R.string.connect)
             } else {
@@ -192,6 +193,7 @@ class TrackerFragment : Fragment() {
                     getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())
                 )
                 fitnessOptions.disableFit()
+                Prefs.putBoolean("is_fit_connected", false)
                 requireView().findViewById<Button>(R.id.connect_disconnect)
                     .text = getString(R.string.connect)
             } else {
