@@ -1370,6 +1370,8 @@ public class CalenderFragment extends BaseFragmentForDecoView implements Injecta
         mTotalCalorieConsumed = (int) totalCal;
         int convertedCalorie = CalUtils.getConvertedCalorie(mActivity, mTotalCalorieConsumed);
         mConsumedCalorie.setText(String.valueOf(mNumberFormat.format(convertedCalorie)));
+        // Kcal left: goal + burnt − consumed, now that this day's consumed total is known.
+        mRemainingCalorie.setText(String.valueOf((Prefs.getDailyCalorieValue(mActivity) + mTotalCalorieBurnt) - mTotalCalorieConsumed));
         setupEvents();
     }
 
@@ -1948,8 +1950,8 @@ public class CalenderFragment extends BaseFragmentForDecoView implements Injecta
             handleCalorieBurnedWithGoal();
 
         }
-        // Food and water load last. Their consumed-calorie callback, getTotalCalorieOfDay, runs
-        // setupEvents on the arc built above.
+        // Food and water load last. Their consumed-calorie callback, getTotalCalorieOfDay, sets the
+        // kcal left from the day's own total and runs setupEvents on the arc built above.
         getFoodDataAndWaterData();
 
 

@@ -366,14 +366,17 @@ public class DividerItemCustomView extends FrameLayout implements ClickListener 
         .observeOn(mScheduler)
         .subscribeOn(Schedulers.io())
         .doOnNext(list -> {
-          // A non-empty list goes to updateAdapter. An empty one bypasses it, so the consumed
-          // total and the analyze button keep their earlier state.
+          // A non-empty list goes to updateAdapter. An empty one clears the consumed total, the
+          // progress and the analyze button, so no other day's figures stay.
           if (list.size() > 0) {
             mPlaceHolderLayout.setVisibility(GONE);
             mFoodRecyclerView.setVisibility(VISIBLE);
             mSkipMealLayout.setVisibility(GONE);
             updateAdapter(list);
           } else {
+            mTotalCaloroeConsumed.setText("");
+            mCalorieConsumedProgressbar.setProgress(0);
+            mAnalyzeButton.setVisibility(GONE);
             // The skip prompt needs the skip-fasting flag from today's schedule plan; its text
             // depends on whether the tag names the skipped meal.
             if (isSkipBreakFastEnabled && isSkipFastingEnabled) {

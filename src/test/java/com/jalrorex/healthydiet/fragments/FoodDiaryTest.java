@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -101,6 +102,7 @@ public class FoodDiaryTest {
         assertEquals("500", text(R.id.consumed_calorie));
         assertEquals(NumberFormat.getNumberInstance().format(1500), text(R.id.imageViewAvatar));
         assertEquals(unit() + "\nRemaining", text(R.id.calorie_left_label));
+        assertEquals("1500", text(R.id.remaining_calorie));
         assertTrue(text(R.id.protein_macro).startsWith("15 /"));
         // A quarter of the goal: the arc is yellow to three o'clock, grey after.
         assertEquals(YELLOW, arcColourAt(45));
@@ -108,7 +110,12 @@ public class FoodDiaryTest {
 
         click(R.id.previous_day);
         assertEquals("900", text(R.id.consumed_calorie));
+        assertEquals("1100", text(R.id.remaining_calorie));
         assertTrue(text(R.id.protein_macro).startsWith("30 /"));
+        // Yesterday's breakfast is empty: today's total and Analyze don't stay on its card.
+        View breakfast = ((ViewGroup) diary.findViewById(R.id.meal_cards)).getChildAt(0);
+        assertEquals("", ((TextView) breakfast.findViewById(R.id.total_cal_consumed)).getText().toString());
+        assertEquals(View.GONE, breakfast.findViewById(R.id.analyze).getVisibility());
         click(R.id.next_day);
         click(R.id.next_day);
         assertEquals("0", text(R.id.consumed_calorie));
