@@ -64,8 +64,9 @@ class AccountFragment : Fragment() {
         }
 
         val fastingSwitch: Switch = view.findViewById(R.id.fasting_reminder_switch)
+        fastingSwitch.isChecked = Prefs.getBoolean("fasting_reminders", fastingSwitch.isChecked)
         // Each click stores the switch's new checked state under "fasting_reminders". The switch's
-        // starting state is not read from prefs here.
+        // starting state is read from prefs above.
         fastingSwitch.setOnClickListener {
 
             val fastingSwitch: Switch = view.findViewById(R.id.fasting_reminder_switch)
