@@ -74,6 +74,8 @@ else {
                float fLoat= (float) (mListRecipes.get(position).getRecipe().getCalories()/mListRecipes.get(position).getRecipe().getYield());
                int calories =(int) fLoat;
                 recipeViewHolder.mLabel.setText(calories+" "+mContext.getString(R.string.calories));
+            } else {
+                recipeViewHolder.mLabel.setText("");
             }
             // override(170,170) makes Glide decode the image at 170 by 170 pixels, not at the
             // view's measured size.
