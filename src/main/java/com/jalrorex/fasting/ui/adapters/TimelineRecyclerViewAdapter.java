@@ -157,8 +157,8 @@ public class TimelineRecyclerViewAdapter extends
       int hours = total / 3600;
       holder.mArcView.setProgress(hours);
       int minutes = (total % 3600) / 60;
-      // Only totals above one hour show an hours part. Shorter totals show minutes alone.
-      if (total > 3600) {
+      // Only totals of one hour or more show an hours part. Shorter totals show minutes alone.
+      if (total >= 3600) {
 
         String time = String.valueOf(hours) + " " + mContext.getString(R.string.hours) + " " + minutes + " " + mContext.getString(R.string.mins);
         holder.mTotalTime.setText(time);
