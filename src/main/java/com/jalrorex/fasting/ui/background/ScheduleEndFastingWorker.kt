@@ -35,9 +35,9 @@ class ScheduleEndFastingWorker(val context: Context, val workerParams: WorkerPar
             val inputData: Data = Data.Builder()
                 .put("msg", context.getString(R.string.you_can_eat_now))
                 .build()
-            // The follow-up is a ScheduleStartFastingWorker carrying the "you can eat now" text
+            // The follow-up is a ScheduleEndFastingWorker carrying the "you can eat now" text
             // and tagged "end_fasting". Retries back off exponentially from 10 s.
-            val eatNowReminderRequest = OneTimeWorkRequestBuilder<ScheduleStartFastingWorker>()
+            val eatNowReminderRequest = OneTimeWorkRequestBuilder<ScheduleEndFastingWorker>()
                 .setInitialDelay(
                     notificationTime.timeInMillis - currentTime,
                     TimeUnit.MILLISECONDS
