@@ -20,7 +20,7 @@ class ColectInformationActivity : AppCompatActivity() {
     private lateinit var mPager: ViewPager
     /**
      * Tracks the page reached through moveToNext. onBackPressed lowers it together with
-     * currentItem, while navigateToProfile sets only currentItem.
+     * currentItem, and navigateToProfile resets it to 0 along with currentItem.
      */
     private var selectedIndex: Int = 0
 
@@ -42,6 +42,7 @@ class ColectInformationActivity : AppCompatActivity() {
     }
 
     fun navigateToProfile() {
+        selectedIndex = 0
         mPager.currentItem = 0
     }
 
