@@ -86,7 +86,7 @@ class FeetAndInchNumberPickerDialog : BottomSheetDialogFragment() {
         root.findViewById<TextView>(R.id.save_height).setOnClickListener {
             if (!isFeetSelected) {
                 val centimeterText = root.findViewById<EditText>(R.id.centimeter_input_field).text
-                if (centimeterText.toString().isNotEmpty()) {
+                if (centimeterText.toString().toFloatOrNull() != null) {
                     // Decimals are accepted here. The cm value keeps its fraction in
                     // "height_with_unit", but "height" is truncated, e.g. 170.6 stores 170.
                     val cm = root.findViewById<EditText>(R.id.centimeter_input_field).text.toString().toFloat()
