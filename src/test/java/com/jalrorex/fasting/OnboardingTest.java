@@ -161,7 +161,10 @@ public class OnboardingTest {
         View height = open(R.id.add_height);
         height.findViewById(R.id.cm_btn).performClick();
         enter(height, R.id.centimeter_input_field, "175", R.id.save_height);
-        enter(open(R.id.add_weight), R.id.weight_input_field, "70", R.id.save_weight);
+        View weight = open(R.id.add_weight);
+        enter(weight, R.id.weight_input_field, ".", R.id.save_weight);
+        assertEquals(flow.getString(R.string.please_enter_weight), ShadowToast.getTextOfLatestToast());
+        enter(weight, R.id.weight_input_field, "70", R.id.save_weight);
         enter(open(R.id.add_target_weight), R.id.weight_input_field, "80", R.id.save_weight);
         assertEquals("", Prefs.getString("target_weight_with_unit", ""));
         click(R.id.go_to_health_concern);

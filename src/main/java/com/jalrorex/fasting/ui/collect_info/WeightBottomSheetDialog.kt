@@ -105,13 +105,17 @@ class WeightBottomSheetDialog : BottomSheetDialogFragment() {
             v.findViewById<TextView>(R.id.kg_btn)
                 .setTextColor(getResources().getColor(R.color.teal_700))
         }
-        // Only blank input is rejected here. On every other path the sheet is dismissed, including
+        // Only blank or non-numeric input is rejected here. On every other path the sheet is dismissed, including
         // when a target is refused with a toast.
         v.findViewById<TextView>(R.id.save_weight).setOnClickListener {
             //save weight
             if (!v.findViewById<EditText>(R.id.weight_input_field).text.toString().isBlank()) {
                 val weight = v.findViewById<EditText>(R.id.weight_input_field).text.toString()
-                    .toFloat()
+                    .toFloatOrNull()
+                if (weight == null) {
+                    Toast.makeText(requireActivity(), getString(R.string.please_enter_weight), Toast.LENGTH_LONG).show()
+                    return@setOnClickListener
+                }
 
                 if (tag == "tracker") {
                     //tracker
