@@ -33,7 +33,7 @@ class DashboardFragment : Fragment() {
         val root = inflater.inflate(R.layout.plans_activity, container, false)
 
         val pager = root.findViewById<ViewPager>(R.id.pager)
-        val pagerAdapter = ScreenSlidePagerAdapter(requireActivity().supportFragmentManager);
+        val pagerAdapter = ScreenSlidePagerAdapter(childFragmentManager);
         val btnDaily = root.findViewById<ThemedButton>(R.id.btn1)
         val btnWeekly = root.findViewById<ThemedButton>(R.id.btn2)
         pager.adapter = pagerAdapter
@@ -68,6 +68,12 @@ class DashboardFragment : Fragment() {
                 btnWeekly.textColor = Color.WHITE
                 btnDaily.setBgColor(resources.getColor(R.color.reply_blue_100))
                 btnDaily.textColor = Color.BLACK
+            }
+        })
+
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                if (position == 0) btnDaily.performClick() else btnWeekly.performClick()
             }
         })
         return root
