@@ -2,6 +2,7 @@ package com.jalrorex.fasting;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -312,6 +314,7 @@ public class WeeklyPlansTest {
         idle();
         assertTrue(dashboard.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.container)));
         AlertDialog dialog = latestDialog();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         assertEquals(context.getString(R.string.end_plan_desc), text(dialog.findViewById(R.id.sub_msg)));
         assertEquals(View.GONE, dialog.findViewById(R.id.no_btn).getVisibility());
         dialog.findViewById(R.id.yes_btn).performClick();

@@ -422,14 +422,15 @@ class DateWiseFastingFragment : Fragment() {
         }
         val nowCalendar = Calendar.getInstance()
         val currentMillis = nowCalendar.timeInMillis
-        // Dates are walked in stored order. The first date that is today or still ahead sets up
-        // the screen and ends the loop. Past dates are passed over.
+        // Dates are walked in stored order. The first date that is still ahead, or today while its
+        // fasting hours last, sets up the screen and ends the loop. Other dates are passed over.
         for (dates in fastingModel.fastingDates) {
             val date = DateUtils.convertStringIntoDateWithoutTime(dates)
             val dayDate = DateUtils.convertDateIntoFormattedDateOnly(date)
             val todayDate = DateUtils.convertDateIntoFormattedDateOnly(Date())
             if (checkForExpire(fastingModel.fastingDates)) {
                 raiseDialogForEndExpired(getString(R.string.end_plan_desc))
+                return
             } else if (dayDate != todayDate) {
                 if (date.after(Date())) {
                     //FASTING LATER
@@ -478,6 +479,7 @@ class DateWiseFastingFragment : Fragment() {
                 val currentTIme =
                     (currentMillis - midNightDate.time) / 1000
                 seconds = currentTIme.toInt()
+                if (seconds / 3600 >= fastingModel.fastingHours) continue
                 arcProgress.setMax(24 * 60 * 60)
                 runTimer()
                 root.findViewById<ImageView>(R.id.down_arrow_date_wise).visibility = View.VISIBLE
