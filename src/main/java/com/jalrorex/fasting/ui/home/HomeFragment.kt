@@ -467,6 +467,8 @@ class HomeFragment : Fragment() {
                 ((seconds * 100) / (fastingModel!!.fastingHours * 60 * 60).toLong()).toInt()
         if (percentage > 100) {
             requireView().findViewById<TextView>(R.id.percentage_done).visibility = View.GONE
+        } else {
+            requireView().findViewById<TextView>(R.id.percentage_done).visibility = View.VISIBLE
         }
         val percentageText = "$percentage% ${getString(R.string.done)}"
         requireView().findViewById<TextView>(R.id.percentage_done).text = "$percentageText"
@@ -718,6 +720,7 @@ class HomeFragment : Fragment() {
     private fun runEatingTimer(fastingModel: FastingModel) {
         root.findViewById<ArcProgress>(R.id.arc_progress).max =
                 fastingModel.eatingHours * 60 * 60
+        runnable?.let { handler.removeCallbacks(it) }
         runnable = object : Runnable {
             override fun run() {
                 seconds++
