@@ -24,6 +24,7 @@ private const val NUM_PAGES = 3
 class AppIntroActivity : AppCompatActivity() {
     private lateinit var mPager: ViewPager
     private var currentItem: Int = 0
+    private val handler = Handler()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.app_intro_activity)
@@ -49,7 +50,7 @@ class AppIntroActivity : AppCompatActivity() {
     // Cycles through the intro pages every two seconds
     private fun updateCurrentItem() {
         // Each run schedules the next one, so the pages cycle 0 → 1 → 2 → 0 every 2000 ms.
-        Handler().postDelayed({
+        handler.postDelayed({
             if (currentItem == 0) {
                 currentItem = 1
             } else if (currentItem == 1) {
@@ -62,6 +63,11 @@ class AppIntroActivity : AppCompatActivity() {
             mPager.setCurrentItem(currentItem)
             updateCurrentItem()
         }, 2000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
