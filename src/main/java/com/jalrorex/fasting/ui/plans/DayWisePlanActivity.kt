@@ -81,8 +81,8 @@ class DayWisePlanActivity : AppCompatActivity() {
             override fun barClicked(position: Int) {
                 // maxItems was taken from the plan's original list size, so clearing the list
                 // later does not lower the limit.
-                if (maxItems == 4) {
-                    // Plans with four fasting days can't be changed by tapping
+                if (maxItems == 4 && listOfIndexs.size == maxItems) {
+                    // Plans with four fasting days can't be changed by tapping once all four are chosen
                 } else {
                     // Taps fill the list up to maxItems. Once it is full, the newest entry is
                     // replaced. For example, with a limit of 3, [0, 2, 4] plus a tap on 5 becomes
