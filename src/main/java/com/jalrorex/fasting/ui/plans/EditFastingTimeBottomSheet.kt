@@ -110,8 +110,8 @@ class EditFastingTimeBottomSheet : BottomSheetDialogFragment() {
         val configuration = requireContext().resources.configuration
         // getting the locale
         val loc = configuration.locale
-        // getting the country from the locale, and converting it to lower case
-        val country = loc.country.lowercase(Locale.ROOT)
+        // getting the language from the locale, and converting it to lower case
+        val country = loc.language.lowercase(Locale.ROOT)
         if(country!="en"){
             singleDateAndTimePicker.setIsAmPm(false)
         }
