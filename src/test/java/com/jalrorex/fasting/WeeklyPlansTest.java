@@ -332,7 +332,9 @@ public class WeeklyPlansTest {
         idle();
         WeeklyFastingFragment weekly = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof WeeklyFastingFragment) weekly = (WeeklyFastingFragment) fragment;
+            for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
+                if (page instanceof WeeklyFastingFragment) weekly = (WeeklyFastingFragment) page;
+            }
         }
         holder(weekly.requireView().findViewById(list), position).itemView.performClick();
         return shadowOf(main).getNextStartedActivity();

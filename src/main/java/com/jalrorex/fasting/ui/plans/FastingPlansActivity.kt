@@ -33,7 +33,7 @@ class FastingPlansActivity : Fragment() {
         requireActivity().window.setStatusBarColor(resources.getColor(R.color.white))
         toolbar.title = getString(R.string.choose_fastings)
         // Attach the daily/weekly PagerAdapter to the ViewPager.
-        mPager.adapter=ScreenSlidePagerAdapter(requireActivity().supportFragmentManager)
+        mPager.adapter=ScreenSlidePagerAdapter(childFragmentManager)
 
         // A chip tap sets the page, and onPageSelected then applies the same styling. The chip
         // styles here and there must stay in step.
