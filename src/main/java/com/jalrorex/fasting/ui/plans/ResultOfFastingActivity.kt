@@ -18,7 +18,7 @@ class ResultOfFastingActivity : AppCompatActivity() {
     var weekTimeline:Float = 0.0f
     var weekResultInString:String = ""
 
-    private val lineSet = listOf("week1" to 75f,
+    private val lineSet get() = listOf("week1" to 75f,
         " " to 72f,
             " " to 70f,
             " " to 69f,
@@ -27,7 +27,7 @@ class ResultOfFastingActivity : AppCompatActivity() {
         " " to 65f,
         " " to 64f,
         weekResultInString to 62f)
-    private val lineSet2 = listOf(
+    private val lineSet2 get() = listOf(
         "week1" to 75f,
         " " to 72f,
         " " to 70f,
@@ -35,13 +35,13 @@ class ResultOfFastingActivity : AppCompatActivity() {
         " " to 69f,
         " " to 68f,
         weekResultInString to 62f)
-    private val lineSet3 = listOf(
+    private val lineSet3 get() = listOf(
         "week1" to 75f,
         " " to 72f,
         " " to 70f,
         " " to 70f,
         weekResultInString to 62f)
-    private val lineSet4 = listOf(
+    private val lineSet4 get() = listOf(
         "week1" to 75f,
         " " to 72f,
         weekResultInString to 62f)
