@@ -596,6 +596,7 @@ class ScheduledPlanActivity : AppCompatActivity() {
                 calendar.set(Calendar.MINUTE, startTimeMin)
 
                 val updatedStartDate = calendar.time
+                dateStartFasting = updatedStartDate
 
                 calendar.add(Calendar.MINUTE, fastingMins)
                 val updatedEndDate = calendar.time
@@ -625,7 +626,7 @@ class ScheduledPlanActivity : AppCompatActivity() {
                     schedulePlan.planStartDate = model.planStartDate
                 }
                 // The following day's previous-day fields are pointed at the edited day's times.
-                if (indexKey + 1 < sortedlist.size - 1){
+                if (indexKey + 1 < sortedlist.size){
                     val keyNext = sortedlist.get(indexKey + 1)
                     val modelNext = map.get(keyNext)
                     modelNext!!.fastingEndTimeOfCurrentDay = model.endDate
