@@ -139,8 +139,8 @@ class SaveFastingScreenActivity : AppCompatActivity() {
             val hours = totalinSeconds / (60 * 60)
             val minutes = (totalinSeconds % (60 * 60)) / 60
 
-            // Hours are shown only beyond one hour, so 45 minutes shows just the minutes.
-            if (totalinSeconds > 60 * 60)
+            // Hours are shown from one hour up, so 45 minutes shows just the minutes.
+            if (totalinSeconds >= 60 * 60)
                 findViewById<TextView>(R.id.title_text_view).setText(hours.toString() + " " + getString(R.string.hours) + " " + minutes + " " + getString(R.string.mins))
             else
                 findViewById<TextView>(R.id.title_text_view).setText(minutes.toString() + " " + getString(R.string.mins))
