@@ -139,6 +139,7 @@ public class TimelineAndAccountTest {
         assertEquals(1, fasts.getSavedFasting().size());
         assertEquals(1, rows(list).size());
         assertEquals("05 Mar 2024", text(rows(list).get(0), R.id.item));
+        assertEquals("16", text(timeline, R.id.total_hours));
         deleteFirst(list);
         assertTrue(fasts.getSavedFasting().isEmpty());
         assertEquals(View.GONE, list.getVisibility());

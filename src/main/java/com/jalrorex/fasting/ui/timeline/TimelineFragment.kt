@@ -56,6 +56,11 @@ class TimelineFragment : Fragment() {
 
         fastingDbDao = FastingDbHandler.getFastingDbDao(requireActivity().applicationContext)
 
+        listOfFastingHours.clear()
+        listOfdates.clear()
+        pairListFasts.clear()
+        barChartColorList.clear()
+
         val data = fastingDbDao!!.savedFasting
 
         var listHoursFasting = data
@@ -254,6 +259,10 @@ class TimelineFragment : Fragment() {
 
         val data = fastingDbDao!!.savedFasting
 
+        listOfFastingHours.clear()
+        pairListFasts.clear()
+        barChartColorList.clear()
+
         var listOfDatesFasting = ArrayList<String>()
 
 
@@ -261,6 +270,7 @@ class TimelineFragment : Fragment() {
         val map = HashMap<String, List<FastingDbModel>>()
 
         for (i in data) {
+            listOfFastingHours.add(i.totalTime / 1000f / 3600)
             listOfDatesFasting.add(
                 convertDateIntoFormattedDateOnly(
                     convertStringIntoDate(requireContext(), i.endDateTime)
@@ -287,6 +297,10 @@ class TimelineFragment : Fragment() {
             }
             map[i] = listOfPairs
         }
+
+        listOfdates = listOfDatesFasting
+        updateUI(listOfFastingHours)
+        animateBarChart(listOfDatesFasting, listOfFastingHours)
 
 
         if (listWithoutDuplicates.size > 0) {
