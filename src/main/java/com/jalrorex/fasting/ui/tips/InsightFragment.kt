@@ -72,7 +72,7 @@ class InsightFragment : Fragment() {
             R.array.prepare_fasting_array),getString(R.string.here_are_some_recommendation), R.drawable.fasting_buy_now))
 
 
-        mListForBeginner.put("6",InfoModal(getString(R.string.what_to_eat_in_eating_window), getString(R.string.what_to_eat_in_eating_sub_heading),getString(R.string.what_to_eat_sub_heading), resources.getStringArray(
+        mListForBeginner.put("6",InfoModal(getString(R.string.what_to_eat_in_eating_window), getString(R.string.what_to_eat_in_eating_sub_heading),getString(R.string.what_to_eat_in_eating_sub_heading), resources.getStringArray(
             R.array.what_to_eat_in_eating_array),getString(R.string.here_are_some_recommendation), R.drawable.salad))
 
         mListForBeginner.put("7",InfoModal(getString(R.string.can_i_exercise_in_fasting), getString(R.string.can_i_exercise_sub_heading),getString(R.string.can_i_exercise_sub_heading), resources.getStringArray(
