@@ -263,6 +263,7 @@ public class TipsAndRecipesTest {
         assertEquals("3/2 can white beans, drained and rinsed", text(rows(ingredients).get(1), R.id.item));
         detail.findViewById(R.id.minus_btn).performClick();
         detail.findViewById(R.id.minus_btn).performClick();
+        detail.findViewById(R.id.minus_btn).performClick();
         assertEquals("1", text(screen, R.id.yeild_value));
         assertEquals("1/4 red onion, thinly sliced", text(rows(ingredients).get(2), R.id.item));
         assertEquals(6, ingredients.getAdapter().getItemCount());

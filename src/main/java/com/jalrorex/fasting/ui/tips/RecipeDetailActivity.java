@@ -226,6 +226,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 int updatedValue =  Integer.parseInt(mYieldValueBtn.getText().toString()) - 1;
+                if (updatedValue < 1) return;
                 mYieldValueBtn.setText(String.valueOf(updatedValue));
                 updateIngredBasedOnYield(updatedValue);
             }
@@ -261,12 +262,16 @@ public class RecipeDetailActivity extends AppCompatActivity {
                     newIngredList.add(num + amountString.substring(amount.length()));
                 } catch (NumberFormatException e) {
 
-                    // If parse also cannot read the token, as with a word like "salt", its
-                    // NumberFormatException leaves this catch block and goes to the caller.
-                    Double fff = parse(amount) / originalYield;
-                    Double ffff = fff * updatedYield;
-                    String num2 = decimalToFraction(ffff.floatValue());
-                    newIngredList.add(num2 + amountString.substring(amount.length()));
+                    // If parse also cannot read the token, as with a word like "salt", the line
+                    // is kept as it is.
+                    try {
+                        Double fff = parse(amount) / originalYield;
+                        Double ffff = fff * updatedYield;
+                        String num2 = decimalToFraction(ffff.floatValue());
+                        newIngredList.add(num2 + amountString.substring(amount.length()));
+                    } catch (NumberFormatException e2) {
+                        newIngredList.add(amountString);
+                    }
                     e.printStackTrace();
                 }
             } else {
@@ -452,6 +457,10 @@ public class RecipeDetailActivity extends AppCompatActivity {
             mProteinPerPlate = (int) mRecipeResponse.getTotalNutrients().getProtien().getQuantity();
             mProteinPerPlate = mProteinPerPlate/mYield;
             protien.setText(mDecimalFormat.format(mProteinPerPlate) + " " + getString(R.string.grams));
+        } else {
+            protien.setText("-");
+            protien.setBackgroundColor(0);
+            protien.setTextColor(Color.BLACK);
         }
         if (mRecipeResponse.getTotalNutrients().getFiber() != null) {
             String fiberUnit = mRecipeResponse.getTotalNutrients().getFiber().getUnit();
@@ -493,6 +502,10 @@ public class RecipeDetailActivity extends AppCompatActivity {
                 mSodiumTextView.setText(mDecimalFormat.format(sodiumCal) + " " + sodiumUnit);
                 mSodiumTextView.setBackgroundColor(0);
                 mSodiumTextView.setTextColor(Color.BLACK);
+            } else {
+                mSodiumTextView.setText("-");
+                mSodiumTextView.setBackgroundColor(0);
+                mSodiumTextView.setTextColor(Color.BLACK);
             }
         } else {
             mSodiumTextView.setText("-");
@@ -506,6 +519,10 @@ public class RecipeDetailActivity extends AppCompatActivity {
                 double calciumAmount = mRecipeResponse.getTotalNutrients().getCalcium().getQuantity();
                 double calciumCal = (calciumAmount / mYield);
                 mCalciumTextView.setText(mDecimalFormat.format(calciumCal) + " " + calciumUnit);
+                mCalciumTextView.setBackgroundColor(0);
+                mCalciumTextView.setTextColor(Color.BLACK);
+            } else {
+                mCalciumTextView.setText("-");
                 mCalciumTextView.setBackgroundColor(0);
                 mCalciumTextView.setTextColor(Color.BLACK);
             }
@@ -522,6 +539,10 @@ public class RecipeDetailActivity extends AppCompatActivity {
                 mIronTextView.setText(mDecimalFormat.format(sodiumCal) + " " + ironUnit);
                 mIronTextView.setBackgroundColor(0);
                 mIronTextView.setTextColor(Color.BLACK);
+            } else {
+                mIronTextView.setText("-");
+                mIronTextView.setBackgroundColor(0);
+                mIronTextView.setTextColor(Color.BLACK);
             }
         } else {
             mIronTextView.setText("-");
@@ -534,11 +555,19 @@ public class RecipeDetailActivity extends AppCompatActivity {
             mCarbPerPlate = (int) mRecipeResponse.getTotalNutrients().getCarbs().getQuantity();
             mCarbPerPlate = mCarbPerPlate/mYield;
             carbs.setText(mDecimalFormat.format(mCarbPerPlate) + " " + getString(R.string.grams));
+        } else {
+            carbs.setText("-");
+            carbs.setBackgroundColor(0);
+            carbs.setTextColor(Color.BLACK);
         }
         if (mRecipeResponse.getTotalNutrients().getFat() != null) {
             mFatPerPlate = (int) mRecipeResponse.getTotalNutrients().getFat().getQuantity();
             mFatPerPlate = mFatPerPlate/mYield;
             fat.setText(mDecimalFormat.format(mFatPerPlate) + " " + getString(R.string.grams));
+        } else {
+            fat.setText("-");
+            fat.setBackgroundColor(0);
+            fat.setTextColor(Color.BLACK);
         }
         // A total time of 0 hides the whole prep-time row instead of showing "0 Mins".
         if (mRecipeResponse.getTotalTime() == 0) {
