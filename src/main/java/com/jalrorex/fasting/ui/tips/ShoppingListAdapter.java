@@ -38,8 +38,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
     @Override
     public ShoppingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        // With a null parent, the item root's layout_ attributes are not applied.
-        View view = layoutInflater.inflate(R.layout.shopping_list_view_item, null);
+        // Inflated against the parent without attaching, so the item root's layout_ attributes apply.
+        View view = layoutInflater.inflate(R.layout.shopping_list_view_item, parent, false);
         return new ShoppingViewHolder(view);
     }
 
