@@ -249,9 +249,15 @@ class TrackerFragment : Fragment() {
                 ACTIVITY_RECOGNITION
             )
 
-        // Only asks when no rationale is to be shown
+        // Asks whether or not a rationale is to be shown
         if (!shouldProvideRationale) {
             Log.i(TAG, "Requesting permission")
+            requestPermissions(
+                arrayOf(ACTIVITY_RECOGNITION),
+                requestCode.ordinal
+            )
+        } else {
+            Log.i(TAG, "Requesting permission after earlier denial")
             requestPermissions(
                 arrayOf(ACTIVITY_RECOGNITION),
                 requestCode.ordinal
@@ -315,7 +321,7 @@ class TrackerFragment : Fragment() {
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     Prefs.putBoolean("is_fit_connected", true)
-                    if (!requireActivity().isFinishing) {
+                    if (isAdded && view != null && !requireActivity().isFinishing) {
                         requireView().findViewById<Button>(R.id.connect_disconnect)
                             .text = getString(R.string.disconnect)
                         readData()
@@ -391,6 +397,9 @@ class TrackerFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         handleWeight()
+        mInitialWaterValue = getWater()
+        root.findViewById<TextView>(R.id.water_value).text =
+            mInitialWaterValue.toString()
         root.findViewById<ProgressBar>(R.id.progress_bar_water_goal).max =
             Prefs.getInt("water_goal", 0)
         root.findViewById<ProgressBar>(R.id.progress_bar_water_goal)
