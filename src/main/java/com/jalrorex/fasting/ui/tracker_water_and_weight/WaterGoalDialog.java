@@ -162,7 +162,13 @@ public class WaterGoalDialog {
             }
             // The text must parse as an int; parseInt throws on anything else, such as
             // "99999999999", which exceeds 2147483647.
-            int waterGoal = Integer.parseInt(waterGoalEditText.getText().toString());
+            int waterGoal;
+            try {
+                waterGoal = Integer.parseInt(waterGoalEditText.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(mActivity, mActivity.getString(R.string.please_add_water_goal), Toast.LENGTH_LONG).show();
+                return;
+            }
             // A goal of 0 is refused, so a save through this dialog never stores 0 as the goal.
             if (waterGoal == 0 || waterGoalEditText.getText().toString().isEmpty()) {
                 Toast.makeText(mActivity, mActivity.getString(R.string.water_goal_must_not_be_zero), Toast.LENGTH_LONG).show();
@@ -205,7 +211,13 @@ public class WaterGoalDialog {
                 Toast.makeText(context, context.getString(R.string.please_add_steps_goal), Toast.LENGTH_LONG).show();
                 return;
             }
-            int steps = Integer.parseInt(stepsGoalValue);
+            int steps;
+            try {
+                steps = Integer.parseInt(stepsGoalValue);
+            } catch (NumberFormatException e) {
+                Toast.makeText(context, context.getString(R.string.please_add_steps_goal), Toast.LENGTH_LONG).show();
+                return;
+            }
             // Zero gets the same message as empty input.
             if (steps == 0) {
                 Toast.makeText(context, context.getString(R.string.please_add_steps_goal), Toast.LENGTH_LONG).show();
