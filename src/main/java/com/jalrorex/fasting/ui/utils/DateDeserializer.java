@@ -34,7 +34,7 @@ public class DateDeserializer implements JsonDeserializer<Date> {
      } catch (ParseException e) {
          e.printStackTrace();
          // Fallback for strings without an AM/PM marker.
-         SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss", Locale.ENGLISH);
+         SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyyy HH:mm:ss", Locale.ENGLISH);
          try {
              return format.parse(dateString);
          } catch (ParseException e1) {
