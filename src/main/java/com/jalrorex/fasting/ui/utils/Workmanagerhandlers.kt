@@ -30,12 +30,12 @@ class Workmanagerhandlers {
     companion object{
 
       fun cancelAllWorkmanagers(context: Context){
-          WorkManager.getInstance(context).getWorkInfosByTag("reminder").cancel(true)
-          WorkManager.getInstance(context).getWorkInfosByTag("half_fasting").cancel(true)
-          WorkManager.getInstance(context).getWorkInfosByTag("complete_fasting").cancel(true)
+          WorkManager.getInstance(context).cancelAllWorkByTag("reminder")
+          WorkManager.getInstance(context).cancelAllWorkByTag("half_fasting")
+          WorkManager.getInstance(context).cancelAllWorkByTag("complete_fasting")
 
-          WorkManager.getInstance(context).getWorkInfosByTag("start_fasting").cancel(true)
-          WorkManager.getInstance(context).getWorkInfosByTag("end_fasting").cancel(true)
+          WorkManager.getInstance(context).cancelAllWorkByTag("start_fasting")
+          WorkManager.getInstance(context).cancelAllWorkByTag("end_fasting")
           // The single fast's start, half-way and end reminders are alarms 1000 to 1002.
           listOf(1000, 1001, 1002).forEach { AlarmHandler().cancelAlarm(context, it) }
       }
