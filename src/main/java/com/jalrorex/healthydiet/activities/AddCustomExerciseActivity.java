@@ -72,7 +72,7 @@ public class AddCustomExerciseActivity extends AppCompatActivity implements Cust
             }else{
                 try {
                     // Non-numeric or out-of-int-range input throws NumberFormatException, which is
-                    // caught. In that case nothing is added and no message is shown.
+                    // caught. In that case nothing is added and the user is asked for a calorie value.
                     int calorieVal = Integer.parseInt(mCaloriePerMinute.getText().toString());
                     // Values entered in KJ are stored in kcal. Dividing by 4.184 and truncating
                     // turns 1000 KJ into 239.
@@ -82,6 +82,7 @@ public class AddCustomExerciseActivity extends AppCompatActivity implements Cust
                     CustomActivity customActivity=new CustomActivity(mActivityName.getText().toString(),calorieVal);
                     mCustomExercisePresenter.addData(customActivity);
                 } catch (NumberFormatException e) {
+                    mSnackBarHandler.raiseSnackBar(getString(R.string.plz_provide_calorie_value),getString(R.string.ok));
                 }
 
 
