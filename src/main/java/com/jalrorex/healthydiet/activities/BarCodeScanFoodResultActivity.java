@@ -49,7 +49,8 @@ import javax.inject.Inject;
 /**
  * Screen that resolves a scanned or typed bar code into a food. Lookups run as a chain:
  * searchFoodUsingFatSecretUPC first, then searchFoodBarCode (tried twice), then the Open Food
- * Facts product URL. The manual-entry placeholder is shown only after the last lookup fails. Every
+ * Facts product URL. The manual-entry placeholder is shown only after the last lookup fails or its
+ * product cannot be saved. Every
  * path that finds a food reuses the incoming intent, so extras such as is_meal, tag and
  * selected_day travel on to the next screen.
  */
@@ -145,7 +146,7 @@ public class BarCodeScanFoodResultActivity extends AppCompatActivity implements 
                 // An empty input only shows a toast. No search runs and upc is left unchanged.
                 if (!mEnterManuallyEditText.getText().toString().isEmpty()) {
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("upc",upc);
+                    bundle1.putString("upc",mEnterManuallyEditText.getText().toString());
                     FireBaseAnalyticsHandler.logEventNew("food_searched_via_input_bar_code_query",bundle1);
                     mPlaceHolderLayout.setVisibility(View.GONE);
                     mProgressDialogHandler.showProgressDialog(BarCodeScanFoodResultActivity.this);
@@ -291,15 +292,14 @@ public class BarCodeScanFoodResultActivity extends AppCompatActivity implements 
                 kclInString = String.valueOf(response.getProduct().getNutriments().getEnergyKclPer100G());
             } else if (response.getProduct().getNutriments().getEnergyUnit().toLowerCase().equals("kj")) {
 
-                // Energy in kJ is converted to kcal by dividing by 4.182. For example, 1000 kJ
-                // gives about 239.1 kcal.
-                double kclValue = response.getProduct().getNutriments().getEnergyKJ100g()/4.182;
+                // Energy in kJ is converted to kcal by dividing by 4.184. For example, 1000 kJ
+                // gives about 239.0 kcal.
+                double kclValue = response.getProduct().getNutriments().getEnergyKJ100g()/4.184;
                 kclInString = String.valueOf(kclValue);
             } else {
 
                 // Any other energy unit leaves kcal empty. The save condition below then fails, so
-                // no food is added and no navigation happens, even though the dialog was already
-                // dismissed.
+                // no food is added and the placeholder is shown instead.
                 kclInString = "";
             }
 
@@ -322,7 +322,7 @@ public class BarCodeScanFoodResultActivity extends AppCompatActivity implements 
 
                 kclInString = String.valueOf(response.getProduct().getNutriments().getEnergyKcalServing());
             } else if (response.getProduct().getNutriments().getEnergyUnit().toLowerCase().equals("kj")){
-                double kclValue = response.getProduct().getNutriments().getEnergyKJServing()/4.182;
+                double kclValue = response.getProduct().getNutriments().getEnergyKJServing()/4.184;
                 kclInString = String.valueOf(kclValue);
             } else {
                 kclInString = "";
@@ -472,6 +472,8 @@ public class BarCodeScanFoodResultActivity extends AppCompatActivity implements 
                 customFood.numbers = numbers;
                 mSearchFoodPresenter.addCustomFood(customFood);
             }
+        } else {
+            mPlaceHolderLayout.setVisibility(View.VISIBLE);
         }
 
     }
