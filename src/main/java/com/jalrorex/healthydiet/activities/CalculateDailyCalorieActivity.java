@@ -582,8 +582,10 @@ public class CalculateDailyCalorieActivity extends AppCompatActivity implements 
             @Override
             public void onClick(View v) {
 
+                alertDialog.dismiss();
                 NumberFormat numberFormat = NumberFormat.getNumberInstance();
                 String currentWeightLossType = getIntent().getStringExtra("selected_weight_goal");
+                Prefs.setWeightLossType(getApplicationContext(), currentWeightLossType); //Set Weight Loss type From extra
                 Prefs.setCurrentWeightValue(getApplicationContext(), Float.parseFloat(String.valueOf(weightValue)));
                 if (mIsKgSelected) {
                     Prefs.setWightMeasure(getApplicationContext(), getString(R.string.kilogram));
@@ -614,6 +616,7 @@ public class CalculateDailyCalorieActivity extends AppCompatActivity implements 
                 }else {
                     Intent intent = new Intent(CalculateDailyCalorieActivity.this, GoalsInfoActivity.class);
                     Prefs.setCurrentWeightValueAfterUpdated(getApplicationContext(), 0);
+                    Prefs.setDailyCalorieGoalValue(getApplicationContext(), mDailyCalorie);
                     Prefs.setBMIDailyCalorieGoalValue(getApplicationContext(), mDailyCalorie);
                     com.pixplicity.easyprefs.library.Prefs.putInt("daily_calorie",mDailyCalorie);
                     com.pixplicity.easyprefs.library.Prefs.putFloat("weight",Float.parseFloat(String.valueOf(weightValue)));
