@@ -469,8 +469,8 @@ public class CreateMealActivity extends AppCompatActivity implements ClickListen
 
     /**
      * Sums protein across entry kinds, and a null or empty list gives 0. A FatSecret entry adds
-     * its selected serving's protein truncated to whole grams, so 7.8 adds 7. Entries with no
-     * matching serving are skipped.
+     * its selected serving's protein times its ratio factor, truncated to whole grams, so 7.8 at
+     * ratio 1 adds 7. Entries with no matching serving are skipped.
      */
     private double calculateTotalProtien(List<FoodDetail> list){
         double totaltProtien = 0;
@@ -484,7 +484,7 @@ public class CreateMealActivity extends AppCompatActivity implements ClickListen
                     float ratioFactor = foodDetail.getRatioFactor();
                     ServingItem servingItem = ServingsUtils.getSelectedServing(measureToLoad,mCommonFood);
                     if(servingItem != null){
-                        cal = (int)Float.parseFloat(servingItem.getProtein());
+                        cal = (int) (Float.parseFloat(servingItem.getProtein()) * ratioFactor);
                     }else{
                         continue;
                     }
@@ -542,7 +542,7 @@ public class CreateMealActivity extends AppCompatActivity implements ClickListen
                     float ratioFactor = foodDetail.getRatioFactor();
                     ServingItem servingItem = ServingsUtils.getSelectedServing(measureToLoad,mCommonFood);
                     if(servingItem != null){
-                        cal = (int)Float.parseFloat(servingItem.getCarbohydrate());
+                        cal = (int) (Float.parseFloat(servingItem.getCarbohydrate()) * ratioFactor);
                     }else{
                         continue;
                     }
@@ -597,7 +597,7 @@ public class CreateMealActivity extends AppCompatActivity implements ClickListen
                     float ratioFactor = foodDetail.getRatioFactor();
                     ServingItem servingItem = ServingsUtils.getSelectedServing(measureToLoad,mCommonFood);
                     if(servingItem != null){
-                        cal = (int)Float.parseFloat(servingItem.getFat());
+                        cal = (int) (Float.parseFloat(servingItem.getFat()) * ratioFactor);
                     }else{
                         continue;
                     }
