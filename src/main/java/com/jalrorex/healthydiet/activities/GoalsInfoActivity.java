@@ -251,6 +251,9 @@ public class GoalsInfoActivity extends AppCompatActivity implements SimpleRecycl
      */
     private void layoutFirstClicked() {
         mSelectedGoalWeight = 0;
+        if (mGoalsValueList.isEmpty()) {
+            return;
+        }
         mGoalsCalorie = mGoalsValueList.get(mSelectedGoalWeight);
         if (mGoalsCalorie < 1200) {
             mAlertTextView.setVisibility(View.VISIBLE);
@@ -265,7 +268,7 @@ public class GoalsInfoActivity extends AppCompatActivity implements SimpleRecycl
 
     private void layoutSecondClicked() {
         mSelectedGoalWeight = 1;
-        // Only this handler checks the list size. With fewer than two entries, just the index
+        // This handler and the first check the list size. With fewer than two entries, just the index
         // changes, and the radio buttons and mGoalsCalorie keep their previous state.
         if (mGoalsValueList.size() >= 2) {
             mGoalsCalorie = mGoalsValueList.get(mSelectedGoalWeight);
