@@ -283,7 +283,7 @@ class MainActivity : AppCompatActivity(), HasSupportFragmentInjector, ThemeListe
     }
 
     /**
-     * Resets and re-creates every reminder. If the last notification is more than a day old, both
+     * Resets and re-creates every reminder. If the last notification is more than a day old, all three
      * WorkManager tags and alarm ids 1–4 are cancelled and the all-reminders flag is cleared, so
      * the second block reschedules everything with default times. While the flag stays set and a
      * notification was shown within the day, this method schedules nothing.
@@ -298,6 +298,7 @@ class MainActivity : AppCompatActivity(), HasSupportFragmentInjector, ThemeListe
         if (time_elapsed > 24 * 60 * 60 * 1000) {
             WorkManager.getInstance(applicationContext).cancelAllWorkByTag("healthydietwater")
             WorkManager.getInstance(applicationContext).cancelAllWorkByTag("healthydietweight")
+            WorkManager.getInstance(applicationContext).cancelAllWorkByTag("healthydietappnotused")
             val alarmHandler = AlarmHandler()
             // Ids 1–4 are the same ids passed when the alarms are set below: breakfast 1, lunch 2,
             // snacks 3, dinner 4. Changing one side without the other leaves an alarm that this
@@ -394,7 +395,7 @@ class MainActivity : AppCompatActivity(), HasSupportFragmentInjector, ThemeListe
 
         if (calendar.getTimeInMillis() < Date().time) {
             calendar.add(Calendar.DAY_OF_YEAR, 1)
-            calendar.set(Calendar.HOUR_OF_DAY, 11)
+            calendar.set(Calendar.HOUR_OF_DAY, hour)
             calendar.set(Calendar.MINUTE, minute)
         }
         val delay: Long = calendar.getTimeInMillis() - Date().time;
@@ -426,7 +427,7 @@ class MainActivity : AppCompatActivity(), HasSupportFragmentInjector, ThemeListe
 
         if (calendar.getTimeInMillis() < Date().time) {
             calendar.add(Calendar.DAY_OF_YEAR, 1)
-            calendar.set(Calendar.HOUR_OF_DAY, 11)
+            calendar.set(Calendar.HOUR_OF_DAY, hour)
             calendar.set(Calendar.MINUTE, minute)
         }
         val delay: Long = calendar.getTimeInMillis() - Date().time;
