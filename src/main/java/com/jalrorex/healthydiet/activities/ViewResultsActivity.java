@@ -81,14 +81,14 @@ public class ViewResultsActivity extends AppCompatActivity {
         mDifference = (mCurrentCalorieValue - mAvgDietCalorie) + getTotalCalorieBurntByWorkouts;
 
         // Weight figures use a 28-day month: 472 * 28 = 13216. The "saved in full month" text uses
-        // 30 days instead.
+        // the same 28-day total.
         mMonthlyCalorieCut = mDifference * 28;
 
         mCurrentDailyCalorie.setText(String.valueOf(mCurrentCalorieValue));
         mAvgDietPlanCalorie.setText(String.valueOf(mAvgDietCalorie));
         mDifferencePerDay.setText(String.valueOf(mCurrentCalorieValue - mAvgDietCalorie));
         mCalorieBurnByWorkout.setText(String.valueOf(getTotalCalorieBurntByWorkouts));
-        mCalorieSavedInFullMonth.setText(String.valueOf(mDifference * 30));
+        mCalorieSavedInFullMonth.setText(String.valueOf(mMonthlyCalorieCut));
 
         String selectedMeasurementUnit = Prefs.getMeasureUnit(ViewResultsActivity.this);
 
