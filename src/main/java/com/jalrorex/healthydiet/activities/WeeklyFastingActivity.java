@@ -416,10 +416,10 @@ public class WeeklyFastingActivity extends AppCompatActivity {
         });
 
         weekDays = getSevenDaysList(Calendar.getInstance());
-        // Titles containing "03" take this branch. All seven positions start selected, and a
+        // Plans 10 and 11 take this branch. All seven positions start selected, and a
         // skip-meal adapter is shown: SkipMealAdapter for plan 10, SkipDinnerAdapter otherwise.
         // weekDayFastingRecyclerViewAdapter is only created in the other branch.
-        if (fastingModel.title.contains("03") || fastingModel.title.contains("03")) {
+        if (index == 10 || index == 11) {
             indexList.add(0);
             indexList.add(1);
             indexList.add(2);
@@ -460,7 +460,7 @@ public class WeeklyFastingActivity extends AppCompatActivity {
                 this.maxItems = 2;
 
             }
-            if (fastingModel.title.contains("04")) {
+            if (fastingModel.title.contains("04:")) {
 
                 indexList.add(1);
                 indexList.add(3);
@@ -469,7 +469,7 @@ public class WeeklyFastingActivity extends AppCompatActivity {
 
             }
 
-            if (fastingModel.title.contains("03")) {
+            if (fastingModel.title.contains("03:")) {
 
                 indexList.add(1);
                 indexList.add(3);
@@ -485,10 +485,10 @@ public class WeeklyFastingActivity extends AppCompatActivity {
                     // Plan 9 ignores taps; its days come only from the title defaults or
                     // start_from_today. While fewer than maxItems positions are held, a tap adds
                     // one. Once full, the most recent pick is replaced, so taps never push the
-                    // count above maxItems. Tapping a position already held adds it again rather
-                    // than removing it.
+                    // count above maxItems. Tapping a position already held is ignored while
+                    // fewer than maxItems are held.
                     if(index != 9) {
-                        if (indexList.size() < maxItems) {
+                        if (indexList.size() < maxItems && !indexList.contains(toneId)) {
                             indexList.add(toneId);
                             weekDayFastingRecyclerViewAdapter.notifyDataSetChanged();
                         } else if (indexList.size() == maxItems) {
