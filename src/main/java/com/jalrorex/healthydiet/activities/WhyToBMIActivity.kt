@@ -21,10 +21,11 @@ class WhyToBMIActivity : AppCompatActivity() {
         // redirecting.
         val isCalledFromGoals = intent.getBooleanExtra("is_from_goals", false)
 
-        // finish() inside checkForGoals does not stop onCreate, so the screen event below is still
-        // logged on a redirect.
+        // finish() inside checkForGoals does not stop onCreate, so onCreate returns early on a
+        // redirect.
         if (!isCalledFromGoals) {
             checkForGoals()
+            if (isFinishing) return
         }
 
         FireBaseAnalyticsHandler.logEvent("bmi_screen","bmi_screen")
