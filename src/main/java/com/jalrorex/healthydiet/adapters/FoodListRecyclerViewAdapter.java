@@ -52,6 +52,8 @@ public class FoodListRecyclerViewAdapter extends RecyclerView.Adapter<FoodListRe
         holder.mCalorie.setText(calorie + " " + CalUtils.getCalUnit(mContext));
         if (foodDetail.getUri() == null && foodDetail.getHits() != null && foodDetail.getHits().getRecipe() != null) {
             Glide.with(mContext).load(foodDetail.getHits().getRecipe().getImage()).into(holder.mFoodImage);
+        } else {
+            Glide.with(mContext).clear(holder.mFoodImage);
         }
         // Recipe detail opens with a shared-element transition from this image.
         ViewCompat.setTransitionName(holder.mFoodImage, "name");
@@ -112,7 +114,7 @@ public class FoodListRecyclerViewAdapter extends RecyclerView.Adapter<FoodListRe
                 return 0;
             }
             if (foodDetail.getNewdata() != null) {
-                int recipeYield = (int) foodDetail.getHits().getRecipe().getYield();
+                double recipeYield = foodDetail.getHits().getRecipe().getYield();
                 return foodDetail.getHits().getRecipe().getCalories() / recipeYield * Float.parseFloat(foodDetail.getNewdata());
             }
             return foodDetail.getHits().getRecipe().getCalories();
