@@ -12,6 +12,7 @@ import com.jalrorex.healthydiet.R;
 import com.jalrorex.healthydiet.model.new_measurements.NewMeasurement;
 
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -74,7 +75,8 @@ public class NewMeasurementsRecyclerViewAdapter extends RecyclerView.Adapter<New
 
         holder.mTitle.setText(mMeasurements.get(position));
 
-        List<NewMeasurement> newMeasurementList = mMap.get(mMeasurements.get(position));
+        List<NewMeasurement> storedList = mMap.get(mMeasurements.get(position));
+        List<NewMeasurement> newMeasurementList = storedList == null ? null : new ArrayList<>(storedList);
 
 
         // A missing key and an empty list are treated alike and shown as "Not Added Yet".
