@@ -7,6 +7,7 @@ import com.jalrorex.healthydiet.fragments.CalorieViewProgressFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /*
@@ -28,6 +29,7 @@ public abstract class FragmentBuildersModule_ContributeCalorieViewProgressFragme
      */
     @Binds
     @IntoMap
+    @ClassKey(CalorieViewProgressFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(CalorieViewProgressFragmentSubcomponent.Builder builder);
 
     @Subcomponent
@@ -37,6 +39,7 @@ public abstract class FragmentBuildersModule_ContributeCalorieViewProgressFragme
          * Left empty: AndroidInjector.Builder already supplies seedInstance and build for the
          * fragment.
          */
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<CalorieViewProgressFragment> {
 
         }
