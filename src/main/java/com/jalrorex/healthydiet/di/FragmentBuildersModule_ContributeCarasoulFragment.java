@@ -7,6 +7,7 @@ import com.jalrorex.healthydiet.fragments.CarasoulFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /*
@@ -23,6 +24,7 @@ public abstract class FragmentBuildersModule_ContributeCarasoulFragment {
      */
     @Binds
     @IntoMap
+    @ClassKey(CarasoulFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(CarasoulFragmentSubcomponent.Builder builder);
 
     /**
@@ -31,6 +33,7 @@ public abstract class FragmentBuildersModule_ContributeCarasoulFragment {
     @Subcomponent
     public interface CarasoulFragmentSubcomponent extends AndroidInjector<CarasoulFragment> {
 
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<CarasoulFragment> {
 
         }
