@@ -7,6 +7,7 @@ import com.jalrorex.healthydiet.fragments.ExerciseFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /*
@@ -23,6 +24,7 @@ public abstract class FragmentBuildersModule_ContributeExerciseFragment {
      */
     @Binds
     @IntoMap
+    @FragmentKey(ExerciseFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(ExerciseFragmentSubcomponent.Builder builder);
 
     @Subcomponent
@@ -31,6 +33,7 @@ public abstract class FragmentBuildersModule_ContributeExerciseFragment {
         /**
          * Empty on purpose: seedInstance and build come from AndroidInjector.Builder.
          */
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<ExerciseFragment> {
 
         }
