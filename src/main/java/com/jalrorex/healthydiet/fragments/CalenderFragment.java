@@ -368,9 +368,12 @@ public class CalenderFragment extends BaseFragmentForDecoView implements Injecta
         });
 
         view.findViewById(R.id.previous_day).setOnClickListener((v) -> {
+            if (mCurrentDateIndex <= 0) {
+                return;
+            }
             mCurrentDateIndex--;
             // Each tap moves one entry in dates. The list must already be loaded by the
-            // subscription below, and the new index must stay inside it.
+            // subscription below; at either end of it the buttons do nothing.
             mSelectedDate = dates.get(mCurrentDateIndex);
             checkForIntermittentFasting(mSelectedDate);
             mNewDateChanged = mSelectedDate;
@@ -399,6 +402,9 @@ public class CalenderFragment extends BaseFragmentForDecoView implements Injecta
         });
 
         view.findViewById(R.id.next_day).setOnClickListener((v) -> {
+            if (mCurrentDateIndex >= dates.size() - 1) {
+                return;
+            }
             mCurrentDateIndex++;
             mSelectedDate = dates.get(mCurrentDateIndex);
             checkForIntermittentFasting(mSelectedDate);
@@ -410,7 +416,11 @@ public class CalenderFragment extends BaseFragmentForDecoView implements Injecta
                 if (Prefs.getIsGoogleFitConnected(mActivity)) {
                     readHistoryData(date);
                 } else {
-                    mExercisePresenter.getSavedWorkout(mSelectedDate);
+                    if (Prefs.getIsFitBITEnabled(mActivity)) {
+                        getFitBitSteps();
+                    } else {
+                        mExercisePresenter.getSavedWorkout(mSelectedDate);
+                    }
                 }
 
                 if (CalorieViewFragment.mDateTime != null) {
@@ -1161,7 +1171,7 @@ public class CalenderFragment extends BaseFragmentForDecoView implements Injecta
             calendar.add(Calendar.HOUR, schedulePlanModel.fastingHours);
 
 
-            Date manullySelectedStartDate = schedulePlanModel.getStartDate();
+            Date manullySelectedStartDate = startDate;
 
 
             if (schedulePlanModel.isOneDayBreak()) {
@@ -1279,7 +1289,7 @@ public class CalenderFragment extends BaseFragmentForDecoView implements Injecta
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String today = simpleDateFormat.format(new Date());
         // Both branches use the same source order: Fitbit, then Google Fit, then stored workouts.
-        // They differ only in the date used for stored workouts: today, or the last chosen date.
+        // They differ in the date used for Google Fit steps and stored workouts: today, or the last chosen date.
         if (today.equals(mNewDateChanged)) {
             if (Prefs.getIsFitBITEnabled(mActivity)) {
                 getFitBitSteps();
@@ -1299,7 +1309,11 @@ public class CalenderFragment extends BaseFragmentForDecoView implements Injecta
             } else {
                 if (Prefs.getIsGoogleFitConnected(mActivity)) {
 
-                    subscribe();
+                    try {
+                        readHistoryData(new SimpleDateFormat("yyyy-MM-dd").parse(mNewDateChanged));
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     mExercisePresenter.getSavedWorkout(mNewDateChanged);
                 }
@@ -1320,6 +1334,7 @@ public class CalenderFragment extends BaseFragmentForDecoView implements Injecta
         mSelectedDate = selectedDate;
         mCurrentDateIndex = dates.indexOf(selectedDate);
         mNewDateChanged = mSelectedDate;
+        checkForIntermittentFasting(mSelectedDate);
         // Fitbit wins over Google Fit. getFitBitSteps reads mSelectedDate, which is set above.
         if (Prefs.getIsFitBITEnabled(mActivity)) {
             getFitBitSteps();
@@ -1834,7 +1849,7 @@ public class CalenderFragment extends BaseFragmentForDecoView implements Injecta
 
         // Caps the animated value at the arc max so the yellow series never runs past the
         // background track.
-        if (mTotalCalorieConsumed <= mSeriesMax) {
+        if (convertedCalorie <= mSeriesMax) {
             addAnimation(arcView, mSeries1Index, convertedCalorie, 800, textPercent, R.drawable.ic_close,
                     "Cycle %.0f Km", COLOR_YELLOW, false, isRecreate);
         } else {
@@ -1942,7 +1957,7 @@ public class CalenderFragment extends BaseFragmentForDecoView implements Injecta
             mWorkoutRecyclerView.setAdapter(savedWorkoutAdapter);
         } else {
             mWorkoutRecyclerView.setVisibility(View.GONE);
-            mPlaceHolderLayoutForWorkout.setVisibility(View.GONE);
+            mPlaceHolderLayoutForWorkout.setVisibility(View.VISIBLE);
         }
         // When burnt calories are excluded, the remaining text and the arc are not rebuilt on this
         // path.
