@@ -281,12 +281,13 @@ public class SettingsFragment extends Fragment implements Injectable {
                 if (Prefs.getIsGoogleFitConnected(getActivity())) {
                     mProgressDialogHandler.showProgressDialog(getActivity());
                     Fitness.getConfigClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity())).disableFit();
+                    final Activity activity = getActivity();
                     // Handler() binds to the current thread's looper. Since this runs in a click
                     // callback, that is the main thread, so the Runnable may touch views.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Prefs.setIsGoogleFitConnected(getActivity(), false);
+                            Prefs.setIsGoogleFitConnected(activity, false);
                             mProgressDialogHandler.dismissDialog();
                             mConnectToFit.setText("CONNECT");
                         }
