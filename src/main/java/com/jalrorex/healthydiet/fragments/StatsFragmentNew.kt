@@ -28,8 +28,8 @@ class StatsFragmentNew: Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(R.layout.benner_layout, container, false)
         mPager = view.findViewById<WrapContentViewPager>(R.id.pager)
-        // Pages go into the activity's fragment manager, not this fragment's child manager.
-        mPager!!.setAdapter(ScreenSlidePagerAdapter(requireActivity().getSupportFragmentManager()))
+        // Pages go into this fragment's child manager, not the activity's fragment manager.
+        mPager!!.setAdapter(ScreenSlidePagerAdapter(getChildFragmentManager()))
         // The chip styling here is repeated in onPageSelected; keep both copies identical or taps
         // and swipes leave the chips looking different.
         view.findViewById<View>(R.id.daily_stats).setOnClickListener(View.OnClickListener {

@@ -441,7 +441,9 @@ public class FoodDiaryTest {
 
     private Fragment timeline() {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TimelineFragment) return f;
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (page instanceof TimelineFragment) return page;
+            }
         }
         throw new AssertionError("no timeline page");
     }
