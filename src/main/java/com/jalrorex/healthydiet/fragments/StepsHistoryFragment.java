@@ -47,7 +47,7 @@ public class StepsHistoryFragment extends Fragment implements Injectable {
         RecyclerView recyclerView = view.findViewById(R.id.water_goal_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        Observable.just(mStepsDao.findAllExercise())
+        Observable.defer(() -> Observable.just(mStepsDao.findAllExercise()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe((List<StepsAndExerciseData> list) -> {
