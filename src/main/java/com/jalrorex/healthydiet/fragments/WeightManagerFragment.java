@@ -58,7 +58,7 @@ public class WeightManagerFragment extends Fragment implements Injectable {
         RecyclerView recyclerView = view.findViewById(R.id.water_goal_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        Observable.just(mWeightDao.findAllWeights())
+        Observable.defer(() -> Observable.just(mWeightDao.findAllWeights()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe((List<WeightLogger> list) -> {
