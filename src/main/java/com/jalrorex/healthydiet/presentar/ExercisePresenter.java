@@ -36,7 +36,7 @@ public class ExercisePresenter {
      * The workouts logged on one "yyyy-MM-dd" date; an empty list when there are none.
      */
     public void getSavedWorkout(String date) {
-        Observable.just(mStepsDao.findExerciseByDate(date))
+        Observable.defer(() -> Observable.just(mStepsDao.findExerciseByDate(date)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(list -> mExerciseView.getSavedWorkoutData(list));
@@ -50,7 +50,7 @@ public class ExercisePresenter {
         if (Prefs.isFirstExerciseAdded(context)) {
             return;
         }
-        Observable.just(mStepsDao.findAllExercise())
+        Observable.defer(() -> Observable.just(mStepsDao.findAllExercise()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(list -> {
