@@ -55,7 +55,7 @@ public class MyFeedPresenter {
         if (Prefs.isFirstFoodAdded(context)) {
             return;
         }
-        Observable.just(mFoodDetailDao.findAllFoodItems())
+        Observable.defer(() -> Observable.just(mFoodDetailDao.findAllFoodItems()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(list -> {
@@ -70,7 +70,7 @@ public class MyFeedPresenter {
      * food logged on the day before.
      */
     public void getSavedRecipeForSelectedDay(FeedPresenterView feedPresenterView, String date) {
-        Observable.just(findFoodOfDay(date))
+        Observable.defer(() -> Observable.just(findFoodOfDay(date)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<List<FoodDetail>>() {
@@ -95,7 +95,7 @@ public class MyFeedPresenter {
 
         String previousDay = getPreviousDay(date);
         if (previousDay != null) {
-            Observable.just(findFoodOfDay(previousDay))
+            Observable.defer(() -> Observable.just(findFoodOfDay(previousDay)))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(list -> feedPresenterView.previousDayFoodList(list));
@@ -106,7 +106,7 @@ public class MyFeedPresenter {
      * The view gets null when nothing was logged for the date.
      */
     public void getWaterDataOfSelectedDate(FeedPresenterView feedPresenterView, String date) {
-        Observable.just(mWaterDao.getWaterData(date))
+        Observable.defer(() -> Observable.just(mWaterDao.getWaterData(date)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(waterData -> feedPresenterView.waterDataForSelectedDate(waterData));
