@@ -47,7 +47,7 @@ public class NewMeasurementPreseneter {
 
     public void addMeasurement(NewMeasurement newMeasurement){
 
-        Observable.just(mNewMeasurementDao.insert(newMeasurement))
+        Observable.defer(() -> Observable.just(mNewMeasurementDao.insert(newMeasurement)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<Long>() {
@@ -73,7 +73,7 @@ public class NewMeasurementPreseneter {
      */
     public  void fetchMeasurementWithTag(String tag){
 
-        Observable.just(mNewMeasurementDao.findMeasurementWithTag(tag))
+        Observable.defer(() -> Observable.just(mNewMeasurementDao.findMeasurementWithTag(tag)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<List<NewMeasurement>>() {
@@ -90,7 +90,7 @@ public class NewMeasurementPreseneter {
      */
     public  void fetchMeasurementWithTagWeight(String tag){
 
-        Observable.just(mNewMeasurementDao.findMeasurementWithTag(tag))
+        Observable.defer(() -> Observable.just(mNewMeasurementDao.findMeasurementWithTag(tag)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<List<NewMeasurement>>() {
@@ -107,7 +107,7 @@ public class NewMeasurementPreseneter {
         if(Prefs.isFirstMeasurementAdded(context)){
             return;
         }
-        Observable.just(mNewMeasurementDao.getAllMeasurements())
+        Observable.defer(() -> Observable.just(mNewMeasurementDao.getAllMeasurements()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<List<NewMeasurement>>() {
@@ -135,7 +135,7 @@ public class NewMeasurementPreseneter {
     }
 
     public void saveWeight(WeightLogger logger) {
-        Observable.just(mWeightDao.insert(logger)).observeOn(AndroidSchedulers.mainThread())
+        Observable.defer(() -> Observable.just(mWeightDao.insert(logger))).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Observer<Long>() {
             @Override
             public void onCompleted() {
