@@ -208,7 +208,7 @@ public class SearchFoodPresenter {
     }
 
     public void addCustomFood(CustomFood customFood) {
-        Observable.just(mCustomFoodDao.insert(customFood))
+        Observable.defer(() -> Observable.just(mCustomFoodDao.insert(customFood)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(aLong -> {
