@@ -128,7 +128,7 @@ public class SeeMorePresenter {
                         .subscribe(new Action1<List<RecipeHitsForFragment>>() {
                             @Override
                             public void call(List<RecipeHitsForFragment> hitsForFragments) {
-                                Observable.just(mHitsDao.insertAll(hitsForFragments))
+                                Observable.fromCallable(() -> mHitsDao.insertAll(hitsForFragments))
                                         .observeOn(mScheduler).subscribeOn(Schedulers.io())
                                         .subscribe(new Action1<long[]>() {
                                             @Override
@@ -184,7 +184,7 @@ public class SeeMorePresenter {
     }
 
     public void getRecentRecipes(String foodType) {
-        Observable.just(mHitsDao.findRecent(foodType))
+        Observable.fromCallable(() -> mHitsDao.findRecent(foodType))
                 .observeOn(mScheduler).subscribeOn(Schedulers.io())
                 .doOnNext(recipeHitsForFragments -> {
                     // Results reach the view on mScheduler.
