@@ -22,8 +22,8 @@ public class DietAndExerciseDataRepository {
 
     }
     /**
-     * The day and diet type are stored in fields, and the background task reads them when its
-     * query runs, not when this method is called.
+     * The day and diet type are stored in fields, and the background task copies them when it
+     * is created here, before its query runs.
      */
     public void getDietTypeData(String selectedDay,String dietType,DietPlanCallback dietPlanCallback){
         this.mSelectedDay = selectedDay;
@@ -32,7 +32,8 @@ public class DietAndExerciseDataRepository {
 
     }
     /**
-     * Same inputs as getDietTypeData, but the DAO's date-based query interprets them.
+     * Same inputs as getDietTypeData, copied the same way, but the DAO's date-based query
+     * interprets them.
      */
     public void getDietTypeDataForDate(String selectedDay,String dietType,DietPlanCallback dietPlanCallback){
         this.mSelectedDay = selectedDay;
@@ -47,11 +48,12 @@ public class DietAndExerciseDataRepository {
      */
     private class BackGroundTaskForfetchData extends AsyncTask<DietPlanCallback,Void, List<DietAndExercisePlan>> {
         DietPlanCallback dietPlanCallback;
+        private final String selectedDay = mSelectedDay, dietType = mDietType;
 
         @Override
         protected List<DietAndExercisePlan> doInBackground(DietPlanCallback... dietPlanCallbacks) {
             dietPlanCallback = dietPlanCallbacks[0];
-            return mDietPlanAndExerciseDao.getDietAndExercisePlans(mSelectedDay,mDietType);
+            return mDietPlanAndExerciseDao.getDietAndExercisePlans(selectedDay,dietType);
         }
         @Override
         protected void onPostExecute(List<DietAndExercisePlan> savedFood) {
@@ -62,11 +64,12 @@ public class DietAndExerciseDataRepository {
     }
     private class BackGroundTaskForfetchDataFordate extends AsyncTask<DietPlanCallback,Void, List<DietAndExercisePlan>> {
         DietPlanCallback dietPlanCallback;
+        private final String selectedDay = mSelectedDay, dietType = mDietType;
 
         @Override
         protected List<DietAndExercisePlan> doInBackground(DietPlanCallback... dietPlanCallbacks) {
             dietPlanCallback = dietPlanCallbacks[0];
-            return mDietPlanAndExerciseDao.getDietAndExercisePlansBasedOnDate(mSelectedDay,mDietType);
+            return mDietPlanAndExerciseDao.getDietAndExercisePlansBasedOnDate(selectedDay,dietType);
         }
         @Override
         protected void onPostExecute(List<DietAndExercisePlan> savedFood) {
