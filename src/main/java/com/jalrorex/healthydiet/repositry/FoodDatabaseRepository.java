@@ -137,8 +137,7 @@ public class FoodDatabaseRepository<T> {
 
                     @Override
                     public void onNext(Response<SearchNewResponse> searchFood) {
-                        // Only 200 and 404 are handled. Any other status reaches neither onSuccess
-                        // nor onFailed.
+                        // 200 reaches onSuccess. Any other status reaches onFailed.
                         if (searchFood.code() == 200){
                             if (isUpc){
                                 Bundle  bundle = new Bundle();
@@ -186,6 +185,9 @@ public class FoodDatabaseRepository<T> {
                             // over HTTP/2.
                             apiCallbacks.onFailed(searchFood.message());
                         }
+                        else {
+                            apiCallbacks.onFailed(searchFood.message());
+                        }
                     }
                 });
     }
@@ -224,6 +226,9 @@ public class FoodDatabaseRepository<T> {
                             apiCallbacks.onSuccess(searchFood.body());
                         }
                         else if (searchFood.code() == 404){
+                            apiCallbacks.onFailed(searchFood.message());
+                        }
+                        else {
                             apiCallbacks.onFailed(searchFood.message());
                         }
                     }
@@ -268,6 +273,9 @@ public class FoodDatabaseRepository<T> {
                             Bundle  bundle = new Bundle();
                             bundle.putString("upc",upc);
                             FireBaseAnalyticsHandler.logEventNew("food_failed_via_open_fact_query",bundle);
+                            apiCallbacks.onFailed(searchFood.message());
+                        }
+                        else {
                             apiCallbacks.onFailed(searchFood.message());
                         }
                     }
@@ -335,9 +343,9 @@ public class FoodDatabaseRepository<T> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure only an analytics event is logged, and apiCallbacks is not
-                        // called.
+                        // On failure an analytics event is logged and apiCallbacks is told.
                         FireBaseAnalyticsHandler.logEvent("food_result_failed",url );
+                        apiCallbacks.onFailed("");
                     }
 
                     @Override
@@ -415,7 +423,7 @@ public class FoodDatabaseRepository<T> {
     }
 
     /**
-     * The tag is stored in a field that the background task reads when it runs.
+     * The tag is stored in a field that the background task copies when it is created.
      */
     public void getSavedRecipe(String tag,FoodItemCallback foodItemCallback){
         this.mTag = tag;
@@ -425,17 +433,18 @@ public class FoodDatabaseRepository<T> {
 
     private class BackGroundTaskForfetchData extends AsyncTask<FoodItemCallback,Void, List<FoodDetail>>{
         FoodItemCallback mFoodItemCallback;
+        private final String mTaskTag = mTag;
         @Override
         protected List<FoodDetail> doInBackground(FoodItemCallback... foodItemCallbacks) {
             mFoodItemCallback = foodItemCallbacks[0];
             // A null tag returns every saved item. A tag containing "$" delivers null to the
             // callback. Any other tag looks up date-wise items for that tag.
-            if (mTag != null){
-                if (mTag.contains("$")){
+            if (mTaskTag != null){
+                if (mTaskTag.contains("$")){
                     return null;
                 }
                 else{
-                    return mFoodDetailDao.findFoodByDateWiseItemsPlans(mTag);
+                    return mFoodDetailDao.findFoodByDateWiseItemsPlans(mTaskTag);
                 }
             }
             return mFoodDetailDao.findAllFoodItems();
