@@ -358,11 +358,11 @@ public class DividerItemCustomView extends FrameLayout implements ClickListener 
     this.mTag = tag;
     // Throws ClassCastException unless this view was created with an Activity context.
     Activity context = (Activity) getContext();
-    // findFoodItems runs on the calling thread while just() is being built, and
-    // subscribeOn(Schedulers.io()) moves only the emission. Because observeOn comes first,
+    // findFoodItems runs inside defer() on the thread chosen by subscribeOn(Schedulers.io()).
+    // Because observeOn comes first,
     // doOnNext runs on mScheduler, and since it changes views, that scheduler must deliver on the
     // UI thread.
-    Observable.just(mFoodDetailDao.findFoodItems(tag))
+    Observable.defer(() -> Observable.just(mFoodDetailDao.findFoodItems(tag)))
         .observeOn(mScheduler)
         .subscribeOn(Schedulers.io())
         .doOnNext(list -> {
