@@ -12,7 +12,6 @@ import com.jalrorex.fasting.ui.events.FirebaseEventHandler
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import com.jalrorex.fasting.ui.intro.IsFastingSafeActivity
-import unnamed.ProfileInformationFragment
 
 private const val NUM_PAGES = 6
 

@@ -1,4 +1,4 @@
-package unnamed
+package com.jalrorex.fasting.ui.collect_info
 
 import android.graphics.Color
 import android.os.Bundle
@@ -14,10 +14,6 @@ import androidx.fragment.app.Fragment
 
 import com.jalrorex.fasting.MessageEvent
 import com.jalrorex.fasting.R
-import com.jalrorex.fasting.ui.collect_info.AgeBottomSheetDialog
-import com.jalrorex.fasting.ui.collect_info.ColectInformationActivity
-import com.jalrorex.fasting.ui.collect_info.FeetAndInchNumberPickerDialog
-import com.jalrorex.fasting.ui.collect_info.WeightBottomSheetDialog
 import com.jalrorex.fasting.ui.events.FirebaseEventHandler
 import com.pixplicity.easyprefs.library.Prefs
 
