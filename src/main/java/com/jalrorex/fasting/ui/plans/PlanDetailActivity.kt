@@ -84,9 +84,9 @@ class PlanDetailActivity : AppCompatActivity() {
                 Workmanagerhandlers.cancelAllWorkmanagersScheduled(this)
 
                 val alarmHandler = AlarmHandler()
-                alarmHandler.cancelAlarm(applicationContext, 1000)
-                alarmHandler.cancelAlarm(applicationContext, 1002)
-                alarmHandler.cancelAlarm(applicationContext, 1001)
+                alarmHandler.cancelAlarm(applicationContext, AlarmHandler.START_FASTING_REQUEST_CODE)
+                alarmHandler.cancelAlarm(applicationContext, AlarmHandler.END_FASTING_REQUEST_CODE)
+                alarmHandler.cancelAlarm(applicationContext, AlarmHandler.HALF_FASTING_REQUEST_CODE)
 
                 // setReminders gets a copy, so changes it makes cannot move calender before
                 // start_time is saved.

@@ -37,7 +37,7 @@ class Workmanagerhandlers {
           WorkManager.getInstance(context).cancelAllWorkByTag("start_fasting")
           WorkManager.getInstance(context).cancelAllWorkByTag("end_fasting")
           // The single fast's start, half-way and end reminders are alarms 1000 to 1002.
-          listOf(1000, 1001, 1002).forEach { AlarmHandler().cancelAlarm(context, it) }
+          listOf(AlarmHandler.START_FASTING_REQUEST_CODE, AlarmHandler.HALF_FASTING_REQUEST_CODE, AlarmHandler.END_FASTING_REQUEST_CODE).forEach { AlarmHandler().cancelAlarm(context, it) }
       }
 
         fun cancelNewAlarms(context: Context){
@@ -46,24 +46,24 @@ class Workmanagerhandlers {
             // 1000 to 1002 are the single-fast alarms. The odd ids 1011 to 1023 are per-day plan
             // starts and the even ids 1012 to 1024 are plan ends, the same ids set in
             // setRemindersForScheduledPlan and updateReminders.
-            alarmHandler.cancelAlarm(context,1000)
-            alarmHandler.cancelAlarm(context,1001)
-            alarmHandler.cancelAlarm(context,1002)
-            alarmHandler.cancelAlarm(context,1011)
-            alarmHandler.cancelAlarm(context,1013)
-            alarmHandler.cancelAlarm(context,1015)
-            alarmHandler.cancelAlarm(context,1017)
-            alarmHandler.cancelAlarm(context,1019)
-            alarmHandler.cancelAlarm(context,1021)
-            alarmHandler.cancelAlarm(context,1023)
+            alarmHandler.cancelAlarm(context,AlarmHandler.START_FASTING_REQUEST_CODE)
+            alarmHandler.cancelAlarm(context,AlarmHandler.HALF_FASTING_REQUEST_CODE)
+            alarmHandler.cancelAlarm(context,AlarmHandler.END_FASTING_REQUEST_CODE)
+            alarmHandler.cancelAlarm(context,AlarmHandler.DAY_ONE_START_REQUEST_CODE)
+            alarmHandler.cancelAlarm(context,AlarmHandler.DAY_TWO_START_REQUEST_CODE)
+            alarmHandler.cancelAlarm(context,AlarmHandler.DAY_THREE_START_REQUEST_CODE)
+            alarmHandler.cancelAlarm(context,AlarmHandler.DAY_FOUR_START_REQUEST_CODE)
+            alarmHandler.cancelAlarm(context,AlarmHandler.DAY_FIVE_START_REQUEST_CODE)
+            alarmHandler.cancelAlarm(context,AlarmHandler.DAY_SIX_START_REQUEST_CODE)
+            alarmHandler.cancelAlarm(context,AlarmHandler.DAY_SEVEN_START_REQUEST_CODE)
 
-            alarmHandler.cancelAlarm(context,1012)
-            alarmHandler.cancelAlarm(context,1014)
-            alarmHandler.cancelAlarm(context,1016)
-            alarmHandler.cancelAlarm(context,1018)
-            alarmHandler.cancelAlarm(context,1020)
-            alarmHandler.cancelAlarm(context,1022)
-            alarmHandler.cancelAlarm(context,1024)
+            alarmHandler.cancelAlarm(context,AlarmHandler.DAY_ONE_END_REQUEST_CODE)
+            alarmHandler.cancelAlarm(context,AlarmHandler.DAY_TWO_END_REQUEST_CODE)
+            alarmHandler.cancelAlarm(context,AlarmHandler.DAY_THREE_END_REQUEST_CODE)
+            alarmHandler.cancelAlarm(context,AlarmHandler.DAY_FOUR_END_REQUEST_CODE)
+            alarmHandler.cancelAlarm(context,AlarmHandler.DAY_FIVE_END_REQUEST_CODE)
+            alarmHandler.cancelAlarm(context,AlarmHandler.DAY_SIX_END_REQUEST_CODE)
+            alarmHandler.cancelAlarm(context,AlarmHandler.DAY_SEVEN_END_REQUEST_CODE)
         }
 
         fun cancelAllWorkmanagersScheduled(context: Context){
@@ -102,9 +102,9 @@ class Workmanagerhandlers {
             val alarmHandler = AlarmHandler()
             // Clears the single-fast start, half-way and completion alarms (1000, 1001, 1002)
             // before new ones are set.
-            alarmHandler.cancelAlarm(context,1000)
-            alarmHandler.cancelAlarm(context,1002)
-            alarmHandler.cancelAlarm(context,1001)
+            alarmHandler.cancelAlarm(context,AlarmHandler.START_FASTING_REQUEST_CODE)
+            alarmHandler.cancelAlarm(context,AlarmHandler.END_FASTING_REQUEST_CODE)
+            alarmHandler.cancelAlarm(context,AlarmHandler.HALF_FASTING_REQUEST_CODE)
 
             val formatter: DateFormat = SimpleDateFormat("dd MM yyyy HH:mm:ss.SSS")
             val timeStart = formatter.format(calender.time)
@@ -159,7 +159,7 @@ class Workmanagerhandlers {
             val currentTime = System.currentTimeMillis()
             val times = (time-currentTime)/1000/60
 
-            AlarmHandler().halfFastingReminder(context,calender,context.getString(R.string.half_time_passed),1001)
+            AlarmHandler().halfFastingReminder(context,calender,context.getString(R.string.half_time_passed),AlarmHandler.HALF_FASTING_REQUEST_CODE)
 
         }
 
@@ -172,7 +172,7 @@ class Workmanagerhandlers {
             // 12:00 the next day.
             calender.add(Calendar.HOUR,fastingHours)
 
-            AlarmHandler().fastingDoneReminder(context,calender,context.getString(R.string.fasting_complete),1002)
+            AlarmHandler().fastingDoneReminder(context,calender,context.getString(R.string.fasting_complete),AlarmHandler.END_FASTING_REQUEST_CODE)
 
         }
 
@@ -186,7 +186,7 @@ class Workmanagerhandlers {
             val currentTime = System.currentTimeMillis()
             val times = (time-currentTime)/1000/60
 
-            AlarmHandler().startFastingReminder(context,calender,context.getString(R.string.start_fasting_notification),1000)
+            AlarmHandler().startFastingReminder(context,calender,context.getString(R.string.start_fasting_notification),AlarmHandler.START_FASTING_REQUEST_CODE)
         }
 
         fun setReminderForPlan(startDate: Calendar, context: Context, fastingHours: Int) {
@@ -279,25 +279,25 @@ class Workmanagerhandlers {
                 // i is the position in the map's own key order. Only positions 0 to 6 get their
                 // own id, and any later day keeps 324.
                 if (i==0){
-                 id = 1011
+                 id = AlarmHandler.DAY_ONE_START_REQUEST_CODE
                 }
                 if (i==1){
-                    id = 1013
+                    id = AlarmHandler.DAY_TWO_START_REQUEST_CODE
                 }
                 if (i==2){
-                    id = 1015
+                    id = AlarmHandler.DAY_THREE_START_REQUEST_CODE
                 }
                 if (i==3){
-                    id = 1017
+                    id = AlarmHandler.DAY_FOUR_START_REQUEST_CODE
                 }
                 if (i==4){
-                    id = 1019
+                    id = AlarmHandler.DAY_FIVE_START_REQUEST_CODE
                 }
                 if (i==5){
-                    id = 1021
+                    id = AlarmHandler.DAY_SIX_START_REQUEST_CODE
                 }
                 if (i==6){
-                    id = 1023
+                    id = AlarmHandler.DAY_SEVEN_START_REQUEST_CODE
                 }
 
 
@@ -321,25 +321,25 @@ class Workmanagerhandlers {
                 // Each end id is one more than the start id for the same position, keeping the
                 // start and end pair distinct per day.
                 if (i==0){
-                    id2 = 1012
+                    id2 = AlarmHandler.DAY_ONE_END_REQUEST_CODE
                 }
                 if (i==1){
-                    id2 = 1014
+                    id2 = AlarmHandler.DAY_TWO_END_REQUEST_CODE
                 }
                 if (i==2){
-                    id2 = 1016
+                    id2 = AlarmHandler.DAY_THREE_END_REQUEST_CODE
                 }
                 if (i==3){
-                    id2 = 1018
+                    id2 = AlarmHandler.DAY_FOUR_END_REQUEST_CODE
                 }
                 if (i==4){
-                    id2 = 1020
+                    id2 = AlarmHandler.DAY_FIVE_END_REQUEST_CODE
                 }
                 if (i==5){
-                    id2 = 1022
+                    id2 = AlarmHandler.DAY_SIX_END_REQUEST_CODE
                 }
                 if (i==6){
-                    id2 = 1024
+                    id2 = AlarmHandler.DAY_SEVEN_END_REQUEST_CODE
                 }
 
                 val calenderEnd = Calendar.getInstance()
@@ -411,32 +411,32 @@ class Workmanagerhandlers {
 
 
             if (indexkey==0){
-                id = 1011
-                id2 = 1012
+                id = AlarmHandler.DAY_ONE_START_REQUEST_CODE
+                id2 = AlarmHandler.DAY_ONE_END_REQUEST_CODE
             }
             if (indexkey==1){
-                id = 1013
-                id2 = 1014
+                id = AlarmHandler.DAY_TWO_START_REQUEST_CODE
+                id2 = AlarmHandler.DAY_TWO_END_REQUEST_CODE
             }
             if (indexkey==2){
-                id = 1015
-                id2 = 1016
+                id = AlarmHandler.DAY_THREE_START_REQUEST_CODE
+                id2 = AlarmHandler.DAY_THREE_END_REQUEST_CODE
             }
             if (indexkey==3){
-                id = 1017
-                id2 = 1018
+                id = AlarmHandler.DAY_FOUR_START_REQUEST_CODE
+                id2 = AlarmHandler.DAY_FOUR_END_REQUEST_CODE
             }
             if (indexkey==4){
-                id = 1019
-                id2 = 1020
+                id = AlarmHandler.DAY_FIVE_START_REQUEST_CODE
+                id2 = AlarmHandler.DAY_FIVE_END_REQUEST_CODE
             }
             if (indexkey==5){
-                id = 1021
-                id2 = 1022
+                id = AlarmHandler.DAY_SIX_START_REQUEST_CODE
+                id2 = AlarmHandler.DAY_SIX_END_REQUEST_CODE
             }
             if (indexkey==6){
-                id = 1023
-                id2 = 1024
+                id = AlarmHandler.DAY_SEVEN_START_REQUEST_CODE
+                id2 = AlarmHandler.DAY_SEVEN_END_REQUEST_CODE
             }
 
             val calendar = Calendar.getInstance()
