@@ -71,8 +71,8 @@ else {
             // truncates, so 299.9 shows as 299.
             if (mListRecipes.get(position).getRecipe().getTotalWeight()>=100){
                // calories per serving
-               float fLoat= (float) (mListRecipes.get(position).getRecipe().getCalories()/mListRecipes.get(position).getRecipe().getYield());
-               int calories =(int) fLoat;
+               float caloriesPerServing= (float) (mListRecipes.get(position).getRecipe().getCalories()/mListRecipes.get(position).getRecipe().getYield());
+               int calories =(int) caloriesPerServing;
                 recipeViewHolder.mLabel.setText(calories+" "+mContext.getString(R.string.calories));
             } else {
                 recipeViewHolder.mLabel.setText("");

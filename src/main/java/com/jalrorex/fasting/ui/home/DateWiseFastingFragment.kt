@@ -281,8 +281,8 @@ class DateWiseFastingFragment : Fragment() {
                     val fm: FragmentManager? = fragmentManager
                     fm?.let {
                         modal?.let { it1 ->
-                            val asd = DisplayInfoBottomSheetFragment(it1)
-                            asd.show(it, "")
+                            val displayInfoBottomSheetFragment = DisplayInfoBottomSheetFragment(it1)
+                            displayInfoBottomSheetFragment.show(it, "")
                         }
                     }
                 }

@@ -265,9 +265,9 @@ public class RecipeDetailActivity extends AppCompatActivity {
                     // If parse also cannot read the token, as with a word like "salt", the line
                     // is kept as it is.
                     try {
-                        Double fff = parse(amount) / originalYield;
-                        Double ffff = fff * updatedYield;
-                        String num2 = decimalToFraction(ffff.floatValue());
+                        Double forFraction = parse(amount) / originalYield;
+                        Double newFraction = forFraction * updatedYield;
+                        String num2 = decimalToFraction(newFraction.floatValue());
                         newIngredList.add(num2 + amountString.substring(amount.length()));
                     } catch (NumberFormatException e2) {
                         newIngredList.add(amountString);
