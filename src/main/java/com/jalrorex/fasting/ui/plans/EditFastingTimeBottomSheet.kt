@@ -111,8 +111,8 @@ class EditFastingTimeBottomSheet : BottomSheetDialogFragment() {
         // getting the locale
         val loc = configuration.locale
         // getting the language from the locale, and converting it to lower case
-        val country = loc.language.lowercase(Locale.ROOT)
-        if(country!="en"){
+        val language = loc.language.lowercase(Locale.ROOT)
+        if(language!="en"){
             singleDateAndTimePicker.setIsAmPm(false)
         }
 
