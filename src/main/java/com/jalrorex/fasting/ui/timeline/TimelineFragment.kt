@@ -69,14 +69,14 @@ class TimelineFragment : Fragment() {
         // entry in it gets a key below.
         val map = HashMap<String, List<FastingDbModel>>()
 
-        var sumOfAllHoursFasted: Float = 0.0F
+        var hoursFasted: Float = 0.0F
 
         for (i in listHoursFasting.indices) {
             val element = listHoursFasting[i]
             // Converts one fast's duration from milliseconds to hours: 5,400,000 ms (90 minutes)
-            // gives 1.5. Despite its name, sumOfAllHoursFasted holds only the current fast's hours.
-            sumOfAllHoursFasted = element.totalTime / 1000f / 3600
-            listOfFastingHours.add(sumOfAllHoursFasted)
+            // gives 1.5.
+            hoursFasted = element.totalTime / 1000f / 3600
+            listOfFastingHours.add(hoursFasted)
             // One date is added per fast, even when several fasts share a date. Index i here
             // matches index i in listOfFastingHours, and animateBarChart relies on that pairing.
             listOfdates.add(
