@@ -225,9 +225,6 @@ public class FoodDatabaseRepository<T> {
                         if (searchFood.code() == 200){
                             apiCallbacks.onSuccess(searchFood.body());
                         }
-                        else if (searchFood.code() == 404){
-                            apiCallbacks.onFailed(searchFood.message());
-                        }
                         else {
                             apiCallbacks.onFailed(searchFood.message());
                         }

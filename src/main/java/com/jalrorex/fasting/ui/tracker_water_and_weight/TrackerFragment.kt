@@ -252,17 +252,13 @@ class TrackerFragment : Fragment() {
         // Asks whether or not a rationale is to be shown
         if (!shouldProvideRationale) {
             Log.i(TAG, "Requesting permission")
-            requestPermissions(
-                arrayOf(ACTIVITY_RECOGNITION),
-                requestCode.ordinal
-            )
         } else {
             Log.i(TAG, "Requesting permission after earlier denial")
-            requestPermissions(
-                arrayOf(ACTIVITY_RECOGNITION),
-                requestCode.ordinal
-            )
         }
+        requestPermissions(
+            arrayOf(ACTIVITY_RECOGNITION),
+            requestCode.ordinal
+        )
     }
 
     private fun fitSignIn(requestCode: FitActionRequestCode) {
