@@ -216,7 +216,7 @@ public class WeeklyPlansTest {
         DayWiseModel model = new Gson().fromJson(Prefs.getString("date_wise_model", ""), DayWiseModel.class);
         assertEquals(Arrays.asList(0, 2, 4, 6), model.indexList);
         assertEquals(4, model.fastingDates.size());
-        assertEquals(168 * HOUR, Prefs.getLong("end_time", 0) - Prefs.getLong("start_time", 0));
+        assertEquals(168 * HOUR, Prefs.getLong("end_time", 0) - Prefs.getLong("start_time", 0), 1000.0); // two clock reads
         List<ShadowAlarmManager.ScheduledAlarm> alarms = alarms().getScheduledAlarms();
         assertEquals(4, alarms.size());
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) assertEquals("07:30", clock(alarm.triggerAtTime));
