@@ -98,6 +98,7 @@ public class RemindersTest {
         Prefs.putLong("last", 0);
         run(AppNotUsedReminder.class);
         assertTrue(new Date().getTime() - Prefs.getLong("last", 0) < HOUR);
+        assertEquals(2, notifications().size());
     }
 
     private void start() {

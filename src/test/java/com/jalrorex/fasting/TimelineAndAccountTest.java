@@ -50,6 +50,7 @@ import java.util.TimeZone;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,7 @@ public class TimelineAndAccountTest {
         fast("18:06", "daily", 20, 7);
         fast("16:08", "daily", 13.5, 5);
         View timeline = openTimeline();
+        assertSame(fasts, FastingDbHandler.getFastingDbDao(main)); // one database the app keeps
         List<View> days = rows(timeline.findViewById(R.id.time_line_recyclerview_with_date));
         assertEquals(2, days.size());
         assertEquals("07 Mar 2024", text(days.get(0), R.id.item));

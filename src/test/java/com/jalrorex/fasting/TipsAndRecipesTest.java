@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
@@ -145,10 +146,17 @@ public class TipsAndRecipesTest {
         List<String> insights = texts((RecyclerView) tab(main, R.id.navigation_timeline).requireView()
                 .findViewById(R.id.recycler_view_info), R.id.title_text_view);
 
-        AllTipsActivity all = Robolectric.buildActivity(AllTipsActivity.class, intent).setup().get();
+        ActivityController<AllTipsActivity> controller = Robolectric.buildActivity(AllTipsActivity.class, intent).setup();
+        AllTipsActivity all = controller.get();
         RecyclerView list = all.findViewById(R.id.recycler_view_info);
         assertEquals(insights, texts(list, R.id.title_text_view));
         assertEquals(insights.get(13), openTip(all, rows(list).get(13)));
+
+        rows(list).get(13).performClick();
+        idle();
+        controller.recreate(); // a rotation keeps the sheet and its tip
+        idle();
+        assertEquals(insights.get(13), text(controller.get().getSupportFragmentManager().findFragmentByTag("").requireView(), R.id.heading));
     }
 
     @Test

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -356,11 +357,14 @@ public class WeeklyPlansTest {
         return fragment.requireView();
     }
 
-    /** Sets a meal time on the meal-time screen through its dialog; the screen shows it. */
+    /** Sets a meal time on the meal-time screen through its dialog, rotated once; the screen shows it. */
     private void setMealTime(int editButton, int hour, int minute) {
-        SetMealTimeActivity screen = Robolectric.setupActivity(SetMealTimeActivity.class);
-        screen.findViewById(editButton).performClick();
+        ActivityController<SetMealTimeActivity> controller = Robolectric.buildActivity(SetMealTimeActivity.class).setup();
+        controller.get().findViewById(editButton).performClick();
         idle();
+        controller.recreate(); // a rotation while the dialog shows
+        idle();
+        SetMealTimeActivity screen = controller.get();
         SetMealTimeDialog dialog = null;
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SetMealTimeDialog) dialog = (SetMealTimeDialog) fragment;

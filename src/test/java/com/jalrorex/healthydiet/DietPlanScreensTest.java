@@ -285,6 +285,13 @@ public class DietPlanScreensTest {
         assertEquals("1828", text(results, R.id.avg_calorie_diet_plan));
         assertEquals("172", text(results, R.id.calorie_difference_per_day));
         assertEquals(String.format("%.2f", 4816 / 7100f) + " Kilogram", text(results, R.id.weight_lost));
+
+        // A plan without fasting days projects no loss
+        weekly = openWeekly("Vegan", 1);
+        assertEquals(String.format("%.2f", 0f) + " Kilogram", text(weekly, R.id.weight_loss_info));
+        weekly.findViewById(R.id.learn_more_how).performClick();
+        results = Robolectric.buildActivity(ViewResultsActivity.class, next(weekly, ViewResultsActivity.class)).setup().get();
+        assertEquals("0", text(results, R.id.calorie_difference_per_day));
     }
 
     // ---- Intermittent fasting goal ----
@@ -292,6 +299,9 @@ public class DietPlanScreensTest {
     @Test
     public void intermittentFastingGoalShowsThePlanAndJoins() {
         Prefs.setBMIDailyCalorieGoalValue(context, 2000);
+        Prefs.setDailyCalorieGoalValue(context, 2000);
+        openGoal(11).findViewById(R.id.close).performClick();
+        assertEquals(2000, Prefs.getDailyCalorieValue(context));
         Activity skip = openGoal(10);
         assertEquals("Skip Breakfast", text(skip, R.id.diet_type_fasting));
         // 2000 - 2000 / 3.5, in whole hundreds

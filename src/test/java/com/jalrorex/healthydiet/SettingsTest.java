@@ -239,19 +239,24 @@ public class SettingsTest {
         assertEquals(2, notifications().size());
     }
 
-    /** Nothing schedules the service; started as the system would, it notifies after its delay. */
+    /**
+     * Nothing schedules the service; started as the system would, it notifies after its delay and
+     * only then reports the job finished.
+     */
     @Test
     public void jobSchedulerServiceNotifiesAfterTheJobsDelay() {
         at(15, 0);
         JobSchedulerService service = Robolectric.setupService(JobSchedulerService.class);
         PersistableBundle extras = new PersistableBundle();
         extras.putLong("work_duration_key", 2000);
-        assertFalse(service.onStartJob(new JobParameters(null, null, 1, extras, null, null, 0,
+        assertTrue(service.onStartJob(new JobParameters(null, null, 1, extras, null, null, 0,
                 false, false, false, null, null, null)));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(0, notifications().size());
+        assertFalse(shadowOf(service).getIsJobFinished());
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(1, notifications().size());
+        assertTrue(shadowOf(service).getIsJobFinished());
         assertEquals(MainActivity.class.getName(), shadowOf(notifications().get(0).contentIntent)
                 .getSavedIntent().getComponent().getClassName());
     }

@@ -66,8 +66,7 @@ public class IntermittentFastingGoalInfoActivity extends AppCompatActivity {
             dietTypeTextView.setText("3:4 Day Intermittent Fasting");
         } else if (mealPlanIndex == 10) {
             mFastingGoalLayout.setVisibility(View.GONE);
-            // setSkipMealGoal saves the reduced goal to prefs right away, so it is stored even if
-            // the user closes the screen without joining.
+            // setSkipMealGoal shows the reduced goal; join_now stores it.
             setSkipMealGoal();
             dietTypeTextView.setText("Skip Breakfast");
         } else if (mealPlanIndex == 11) {
@@ -130,7 +129,6 @@ public class IntermittentFastingGoalInfoActivity extends AppCompatActivity {
         finalGoal = backedUpValue - minusCalorie;
         finalGoal = (finalGoal / 100) * 100;
         mSkipMealGoalTextView.setText(String.valueOf(finalGoal) + " Kcal");
-        Prefs.setDailyCalorieGoalValue(this, finalGoal);
     }
     /**
      * Wraps the base context so that view inflation in this activity goes through ViewPump.

@@ -66,8 +66,8 @@ public class ViewResultsActivity extends AppCompatActivity {
         mWeightLostInMonth = findViewById(R.id.weight_lost);
         mWeightLoseHeaderInfo = findViewById(R.id.weight_lose_header_info);
 
-        // Reads the "fasting_index" intent extra. Any index outside 6 to 11 yields 0, which makes
-        // the difference below equal to the current value plus the workout burn.
+        // Reads the "fasting_index" intent extra. Any index outside 6 to 11 yields the current
+        // value, which leaves the workout burn as the whole difference below.
         mAvgDietCalorie = getCalorieDefictBasedOnFasting();// get avg diet plan from fasting
 
         mCurrentCalorieValue = Prefs.getDailyCalorieValueBackup(ViewResultsActivity.this);
@@ -135,7 +135,8 @@ public class ViewResultsActivity extends AppCompatActivity {
 
     /**
      * Indices 6 to 9 blend full-calorie days with a fixed amount over 28 days. Indices 10 and 11
-     * subtract a share of the current value instead. Any other index returns 0.
+     * subtract a share of the current value instead. Any other index, a plan without fasting
+     * days, returns the current value.
      */
     private int getCalorieDefictBasedOnFasting() {
         // Falls back to index 6 when the extra is absent.
@@ -189,7 +190,7 @@ public class ViewResultsActivity extends AppCompatActivity {
             return finalCalorie * 100;
         }
 
-        return 0;
+        return backUp;
     }
 
 

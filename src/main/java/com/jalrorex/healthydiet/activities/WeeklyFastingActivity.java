@@ -545,7 +545,8 @@ public class WeeklyFastingActivity extends AppCompatActivity {
         // The plan index is read again from the intent; a missing extra means 0.
         int index = getIntent().getIntExtra("meal_plan_index", 0);
         System.out.println("index "+index);
-        int totalToDrop = 0;
+        // Plans 0 to 5 have no fasting days: their intake stays the current daily value.
+        int totalToDrop = Prefs.getDailyCalorieValue(WeeklyFastingActivity.this);
         int dailyCalories = Prefs.getDailyCalorieValueBackup(getApplicationContext());
 
         if (index == 6) {
@@ -602,8 +603,7 @@ public class WeeklyFastingActivity extends AppCompatActivity {
 
         int currentCalories = Prefs.getDailyCalorieValue(WeeklyFastingActivity.this);
         // This is the four-week deficit against the current daily value. With currentCalories 2000
-        // and totalToDrop 1828, (2000 - 1828) * 28 = 4816. Plans 0 to 5 leave totalToDrop at 0, so
-        // the whole current value times 28 counts as deficit.
+        // and totalToDrop 1828, (2000 - 1828) * 28 = 4816. Plans 0 to 5 give no deficit.
         int totalDeficit = (currentCalories - totalToDrop) * 28;
 
 

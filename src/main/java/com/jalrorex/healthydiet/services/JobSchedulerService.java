@@ -33,7 +33,7 @@ public class JobSchedulerService extends JobService {
 
     @SuppressLint("LongLogTag")
     @Override
-    public boolean onStartJob(JobParameters params) {
+    public boolean onStartJob(final JobParameters params) {
         Log.i(TAG, "onStartJob:");
         // Waits for the duration passed in the job extras, then raises a notification.
         Long duration = params.getExtras().getLong("work_duration_key");
@@ -43,11 +43,12 @@ public class JobSchedulerService extends JobService {
             @Override
             public void run() {
                 raiseNotification("fdsgdfhfg");
+                jobFinished(params, false);
             }
         }, duration);
-        // Returning false reports the job as finished at once. The scheduler does not wait for the
-        // posted runnable, and onStopJob is not called for it.
-        return false;
+        // Returning true keeps the job running until the posted runnable has notified and called
+        // jobFinished.
+        return true;
     }
 
     @SuppressLint("LongLogTag")

@@ -34,6 +34,8 @@ public class AppNotUsedReminder extends Worker {
 
         long last = new Date().getTime();
         Prefs.putLong("last", last);
+
+        raiseNotification(getApplicationContext(), getApplicationContext().getString(R.string.time_to_start_fasting));
         return Result.success();
     }
 

@@ -16,7 +16,17 @@ import com.jalrorex.fasting.ui.events.FirebaseEventHandler
  * Shows one InfoModal: its title, description, list heading, image and a list of its array
  * entries.
  */
-class DisplayInfoBottomSheetFragment(private val mInfoModal: InfoModal) : BottomSheetDialogFragment() {
+class DisplayInfoBottomSheetFragment() : BottomSheetDialogFragment() {
+
+    // The entry travels in the arguments, so a sheet recreated after rotation shows it again.
+    constructor(infoModal: InfoModal) : this() {
+        val bundle = Bundle()
+        bundle.putSerializable("info_modal", infoModal)
+        arguments = bundle
+    }
+
+    private val mInfoModal: InfoModal
+        get() = requireArguments().getSerializable("info_modal") as InfoModal
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.info_bottom_sheet, container, false)

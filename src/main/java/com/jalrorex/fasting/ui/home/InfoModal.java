@@ -1,10 +1,12 @@
 package com.jalrorex.fasting.ui.home;
 
+import java.io.Serializable;
+
 /**
  * Plain holder for one info entry. The constructor stores the array reference as passed, so later
  * edits to that array show here.
  */
-public class InfoModal {
+public class InfoModal implements Serializable {
     public String title;
     public String shortDesc;
     public String fullDesc;

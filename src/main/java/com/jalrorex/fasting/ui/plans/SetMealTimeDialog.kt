@@ -19,7 +19,18 @@ import com.pixplicity.easyprefs.library.Prefs
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
 
-class SetMealTimeDialog(val type: String) : BottomSheetDialogFragment() {
+class SetMealTimeDialog() : BottomSheetDialogFragment() {
+
+    // The key travels in the arguments, so a sheet recreated after rotation saves under it.
+    constructor(type: String) : this() {
+        val bundle = Bundle()
+        bundle.putString("type", type)
+        arguments = bundle
+    }
+
+    val type: String
+        get() = requireArguments().getString("type")!!
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

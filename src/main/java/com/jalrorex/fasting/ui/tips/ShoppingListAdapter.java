@@ -117,8 +117,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                 // A null convertView makes the adapter build a fresh view for every row being
                 // measured.
                 View item = listAdapter.getView(itemPos, null, listView);
-                // 500dp in pixels; at density 2.0 that is 1000px, used as the row width cap.
-                float px = 500 * (listView.getResources().getDisplayMetrics().density);
+                // The screen's width in pixels caps the row width; the list is never wider.
+                float px = listView.getResources().getDisplayMetrics().widthPixels;
                 item.measure(View.MeasureSpec.makeMeasureSpec((int) px, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 totalItemsHeight += item.getMeasuredHeight();
             }
